@@ -90,8 +90,9 @@ public class FilterMenuFragment extends Fragment {
                 setData("0");
             } else if (getBackname.equals("2")) {
                 Gson gson = new Gson();
-                // The saved selection is a Gson JSON list of brand names under "Set". An empty
-                // string means nothing was saved, so every brand starts unselected.
+                // The saved selection is the Gson JSON list of checked FilterModelSubmenu rows that
+                // FilterSubMenuAdapter keeps under "Set". An empty string means nothing was saved,
+                // so every brand starts unselected.
                 String json = sharedPreferences.getString("Set", "");
                 if (json.isEmpty()) {
                     if (menu_type_ArrayListBrand != null) {
@@ -101,7 +102,7 @@ public class FilterMenuFragment extends Fragment {
                         menu_type_ArrayListBrand.add(new FilterModelSubmenu("false", titlesBrandTemp[i], "", "Brand"));
                     }
                 } else {
-                    List<String> idsList = gson.fromJson(json, new TypeToken<List<String>>() {
+                    List<FilterModelSubmenu> idsList = gson.fromJson(json, new TypeToken<List<FilterModelSubmenu>>() {
                     }.getType());
                     if (menu_type_ArrayListBrand != null) {
                         menu_type_ArrayListBrand.clear();
@@ -112,9 +113,9 @@ public class FilterMenuFragment extends Fragment {
                         // Matching is exact and case-sensitive. Saved names that are not in
                         // titlesBrandTemp are ignored, and duplicates only set the same flag
                         // again.
-                        for (String model : idsList) {
-                            Log.d("data", model);
-                            if (model.equals(titlesBrandTemp[i])) {
+                        for (FilterModelSubmenu model : idsList) {
+                            Log.d("data", model.getTitle());
+                            if (model.getTitle().equals(titlesBrandTemp[i])) {
                                 selected = true;
                             }
                         }

@@ -40,6 +40,7 @@ import com.c2s.yesmaa.Models.FilterModel;
 import com.c2s.yesmaa.Models.FilterModelSubmenu;
 import com.c2s.yesmaa.R;
 import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArraList;
+import com.c2s.yesmaa.VollePacks.URLs;
 import com.c2s.yesmaa.VollePacks.VolleySingleton;
 import com.c2s.yesmaa.utilities.StaticMethods;
 
@@ -193,9 +194,9 @@ public class Products_Activti extends AppCompatActivity {
 
     private void getItemsApi() {
 
-        Log.d("producst","http://b2b.shop.example/GetItems?snid=getProduct&cat="+getBackId+"&brand="+getBackIdBrand+"&cbrand="+getBackIdCBrand+"&cmarket="+getBackIdMarket+"&cprice="+getBackIdPrice+"&Flimit=7&Fstart="+count);
+        Log.d("producst",URLs.BASE_URL + "GetItems?snid=getProduct&cat="+getBackId+"&brand="+getBackIdBrand+"&cbrand="+getBackIdCBrand+"&cmarket="+getBackIdMarket+"&cprice="+getBackIdPrice+"&Flimit=7&Fstart="+count);
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://b2b.shop.example/GetItems?snid=getProduct&cat=" + getBackId + "&brand=" + getBackIdBrand + "&cbrand=" + getBackIdCBrand+"&cmarket="+getBackIdMarket+"&cprice="+getBackIdPrice + "&Flimit=7&Fstart=" +count, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, URLs.BASE_URL + "GetItems?snid=getProduct&cat=" + getBackId + "&brand=" + getBackIdBrand + "&cbrand=" + getBackIdCBrand+"&cmarket="+getBackIdMarket+"&cprice="+getBackIdPrice + "&Flimit=7&Fstart=" +count, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -316,10 +317,10 @@ public class Products_Activti extends AppCompatActivity {
 
     private void getItemsApiLoadMore() {
 
-        Log.d("datacount","http://b2b.shop.example/GetItems?snid=getProduct&cat=" + getBackId + "&brand=" + getBackIdBrand + "&cbrand=" + getBackIdCBrand+"&cmarket="+getBackIdMarket+"&cprice="+getBackIdPrice + "&Flimit=7&Fstart=" +count);
+        Log.d("datacount",URLs.BASE_URL + "GetItems?snid=getProduct&cat=" + getBackId + "&brand=" + getBackIdBrand + "&cbrand=" + getBackIdCBrand+"&cmarket="+getBackIdMarket+"&cprice="+getBackIdPrice + "&Flimit=7&Fstart=" +count);
 
         isLoaded = 0;
-        StringRequest request = new StringRequest(Request.Method.POST, "http://b2b.shop.example/GetItems?snid=getProduct&cat=" + getBackId + "&brand=" + getBackIdBrand + "&cbrand=" + getBackIdCBrand+"&cmarket="+getBackIdMarket+"&cprice="+getBackIdPrice + "&Flimit=7&Fstart=" +count, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, URLs.BASE_URL + "GetItems?snid=getProduct&cat=" + getBackId + "&brand=" + getBackIdBrand + "&cbrand=" + getBackIdCBrand+"&cmarket="+getBackIdMarket+"&cprice="+getBackIdPrice + "&Flimit=7&Fstart=" +count, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -349,13 +350,14 @@ public class Products_Activti extends AppCompatActivity {
                         String seller_name = jsonObject.getString("contact5");
                         String favourite_count = jsonObject.getString("TotalFavoriteno");
                         String brand = jsonObject.getString("brand");
-
+                        String isfav = jsonObject.getString("qty");
+                        String seller_id = jsonObject.getString("contact_id");
 
                         all_products_modelArrayList.add(new All_Products_Model(
                                 image,
                                 title,
                                 price,
-                                business_name,brand,location,lprice,"","",productId,"",like_status,is_liked));
+                                business_name,brand,location,isfav,"","",productId,seller_id,like_status,is_liked));
 
                     }
                     totalProducts.setText(String.valueOf(all_products_modelArrayList.size()) + " items found for this Product");

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 import static com.c2s.yesmaa.utilities.StaticMethods.errorResponseMethod;
 import static com.c2s.yesmaa.utilities.StaticMethods.hideDialog;
-import static com.c2s.yesmaa.utilities.StaticMethods.showDialog;
+import com.c2s.yesmaa.utilities.StaticMethods;
 
 public class LoginActiviti extends AppCompatActivity {
 
@@ -158,6 +158,7 @@ public class LoginActiviti extends AppCompatActivity {
 
 
                         } else {
+                            loginerrorText.setText("Invalid login id or password");
                             loginerrorText.setVisibility(View.VISIBLE);
                             hideDialog(progressDialog);
                         }
@@ -209,7 +210,7 @@ public class LoginActiviti extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                progressDialog = showDialog(LoginActiviti.this);
+                progressDialog = StaticMethods.showDialog(LoginActiviti.this);
                 loginerrorText.setVisibility(View.GONE);
                 loginerrorText.setText("");
                 LoginNow();

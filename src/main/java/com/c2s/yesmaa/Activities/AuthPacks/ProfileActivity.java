@@ -41,7 +41,7 @@ import java.util.HashMap;
 
 import static com.c2s.yesmaa.utilities.StaticMethods.errorResponseMethod;
 import static com.c2s.yesmaa.utilities.StaticMethods.hideDialog;
-import static com.c2s.yesmaa.utilities.StaticMethods.showDialog;
+import com.c2s.yesmaa.utilities.StaticMethods;
 
 public class ProfileActivity extends AppCompatActivity {
     ImageView backImage,
@@ -130,7 +130,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                progressDialog = showDialog(ProfileActivity.this);
+                progressDialog = StaticMethods.showDialog(ProfileActivity.this);
 
                 if (PICK_CODE.equals("1")) {
                     uploadMultipartPic1();

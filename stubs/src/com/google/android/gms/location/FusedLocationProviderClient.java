@@ -1,0 +1,33 @@
+package com.google.android.gms.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import java.util.Collections;
+
+/**
+ * Plain stand-in for Google Play services' fused location client, which can't run here: asks the
+ * platform LocationManager's GPS provider for updates and hands each fix to the callback. The
+ * caller must hold a location permission.
+ */
+public class FusedLocationProviderClient {
+    private final Context context;
+
+    FusedLocationProviderClient(Context context) {
+        this.context = context;
+    }
+
+    public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, request.getSmallestDisplacement(),
+                new LocationListener() {
+                    @Override
+                    public void onLocationChanged(Location location) {
+                        callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
+                    }
+                }, looper);
+    }
+}
