@@ -40,6 +40,7 @@ public class ShopBackend {
 
     public static class User {
         public String login, password, id, name, username, gender, status, prodId, profilephoto, coverphoto;
+        public String pincode, address, latitude, longitude;
     }
 
     static class Category {
@@ -260,6 +261,10 @@ public class ShopBackend {
         user.prodId = "";
         user.profilephoto = "";
         user.coverphoto = "";
+        user.pincode = one(query, "pincode");
+        user.address = one(query, "Add");
+        user.latitude = one(query, "latitude");
+        user.longitude = one(query, "longitude");
         data.users.add(user);
         sessionUser = login;
         return userReply(user);

@@ -72,12 +72,30 @@ public abstract class AppTestBase {
         settle();
     }
 
+    private static int users;
+
+    /** Registers a new user with the stand-in and stores it as logged in; returns its login id. */
+    protected String newLoggedInUser() throws java.io.IOException {
+        String login = "70000" + String.format("%05d", ++users);
+        call("register?bcommerce=Test%20Shop&username=user" + login + "&bid=" + login + "&bpass=pw&pincode=110001&Add=Delhi");
+        logIn(login);
+        return login;
+    }
+
     /** Stores a user as a login through the stand-in does. */
     protected void logIn(String loginId) {
         ShopBackend.User user = backend.user(loginId);
         SharedPrefManager.getInstance(app).Login(new USER(user.status, user.username, user.login, user.gender,
                 user.name, user.id, user.prodId, user.coverphoto, user.profilephoto));
         SharedPrefManager.getInstance(app).updatePassword(new USER(user.password));
+    }
+
+    /** Asks the backend stand-in directly, as another device would. */
+    protected static String call(String pathAndQuery) throws java.io.IOException {
+        java.net.URL url = new java.net.URL(System.getProperty("yesmaa.backend") + pathAndQuery);
+        try (java.io.InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     protected <T extends Activity> T open(Class<T> activityClass) {
@@ -139,9 +157,9 @@ public abstract class AppTestBase {
 
     /** Taps a row of a list as a finger would. */
     protected void tapRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle();
-        View row = list.getLayoutManager().findViewByPosition(position);
+        // apart from the last tap by more than the double-tap timeout
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
