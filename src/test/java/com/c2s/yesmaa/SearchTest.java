@@ -1,0 +1,54 @@
+package com.c2s.yesmaa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.c2s.yesmaa.Activities.All_Products_Packs.Products_Activti;
+import com.c2s.yesmaa.Activities.SearchActivt;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 7: search asks the backend on each edit; a result opens its product list. */
+public class SearchTest extends AppTestBase {
+
+    private List<String> results(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(text(row(list, i), R.id.title_product));
+        }
+        return titles;
+    }
+
+    @Test
+    public void typingSearchesAndAResultOpensItsList() {
+        SearchActivt search = open(SearchActivt.class);
+        EditText field = search.findViewById(R.id.searchText);
+        RecyclerView list = search.findViewById(R.id.searchRecyclerView);
+
+        field.setText("phone");
+        settle();
+        assertEquals(Arrays.asList("Smartphones", "Feature Phones", "Headphones"), results(list));
+        field.setText("feature p");
+        settle();
+        assertEquals(Arrays.asList("Feature Phones"), results(list));
+        field.setText("nothing like it");
+        settle();
+        assertEquals(Arrays.asList("Feature Phones"), results(list));
+
+        row(list, 0).findViewById(R.id.linear_layout).performClick();
+        Intent products = shadowOf(search).getNextStartedActivity();
+        assertEquals(Products_Activti.class.getName(), products.getComponent().getClassName());
+        assertEquals("Feature Phones", products.getStringExtra("id"));
+        assertTrue(search.isFinishing());
+    }
+}
