@@ -1,0 +1,93 @@
+package com.c2s.yesmaa;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.c2s.yesmaa.Activities.AuthPacks.LoginActiviti;
+import com.c2s.yesmaa.Activities.AuthPacks.ProfileActivity;
+import com.c2s.yesmaa.SharedPrefPacks.SharedPrefManager;
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+/** Job 16: the profile shows the stored user, saves details and pictures, and logs out. */
+public class ProfileTest extends AppTestBase {
+
+    private String field(ProfileActivity profile, int id) {
+        return ((EditText) profile.findViewById(id)).getText().toString();
+    }
+
+    private void type(ProfileActivity profile, int id, String text) {
+        ((EditText) profile.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void savedDetailsReachTheBackend() throws Exception {
+        String login = newLoggedInUser();
+        ProfileActivity profile = open(ProfileActivity.class);
+        assertEquals(login, field(profile, R.id.mobileNumberEdit));
+        assertEquals("Test Shop", field(profile, R.id.nameProfile));
+        assertEquals("user" + login, field(profile, R.id.userNameProfile));
+        assertEquals("pw", field(profile, R.id.passwordEditConfirm));
+
+        type(profile, R.id.nameProfile, "Renamed Shop");
+        type(profile, R.id.statusEdit, "Open on Sundays");
+        profile.findViewById(R.id.saveDetailProfile).performClick();
+        settle();
+        assertEquals("Profile Successfully Updated", ShadowToast.getTextOfLatestToast());
+        assertEquals("Renamed Shop", backend.user(login).name);
+        assertEquals("Open on Sundays", backend.user(login).status);
+
+        type(profile, R.id.passwordEditConfirm, "other");
+        profile.findViewById(R.id.saveDetailProfile).performClick();
+        settle();
+        assertEquals("Please confirm your password first", ((EditText) profile.findViewById(R.id.passwordEditConfirm)).getError());
+        assertEquals("pw", backend.user(login).password);
+    }
+
+    @Test
+    public void aPickedProfilePictureIsShownAndUploaded() throws Exception {
+        String login = newLoggedInUser();
+        ProfileActivity profile = open(ProfileActivity.class);
+        File picture = File.createTempFile("picked", ".jpg");
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3, 0, 13, 10, 4};
+        Files.write(picture.toPath(), bytes);
+
+        profile.findViewById(R.id.editProfileImage).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, pick.requestCode);
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        profile.findViewById(R.id.saveDetailProfile).performClick();
+        settle();
+
+        String address = backend.user(login).profilephoto;
+        assertTrue(address.startsWith(System.getProperty("yesmaa.backend") + "uploads/"));
+        try (java.io.InputStream in = new URL(address).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void logoutClearsTheUserAndOpensLogin() throws Exception {
+        newLoggedInUser();
+        ProfileActivity profile = open(ProfileActivity.class);
+        profile.findViewById(R.id.logoutText).performClick();
+        assertTrue(!SharedPrefManager.getInstance(app).isLoggedIn());
+        assertEquals(LoginActiviti.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(profile.isFinishing());
+    }
+}
