@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.c2s.yesmaa.Activities.All_Products_Packs.FilterbyActivity;
 import com.c2s.yesmaa.Activities.All_Products_Packs.Products_Activti;
+import com.c2s.yesmaa.Models.FilterModelSubmenu;
+import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArraList;
 import com.jaygoo.widget.RangeSeekBar;
 
 import org.junit.Test;
@@ -81,6 +83,22 @@ public class FilterTest extends AppTestBase {
             assertEquals("Nehru Place", text(row(products, i), R.id.locationText));
             assertTrue(Double.parseDouble(text(row(products, i), R.id.realPrice).replaceAll("[^0-9.]", "")) <= 15000);
         }
+    }
+
+    @Test
+    public void uncheckingKeepsTheOtherChoices() {
+        FilterbyActivity filter = openFilter("Mobiles");
+        RecyclerView brands = filter.findViewById(R.id.checkboxBrandRecyclerView);
+        filter.findViewById(R.id.BrandText).performClick();
+        check(brands, "Samsung");
+        check(brands, "Xiaomi");
+        check(brands, "Xiaomi");
+
+        List<String> kept = new ArrayList<>();
+        for (FilterModelSubmenu brand : new SharedPrefArraList().readArray(app)) {
+            kept.add(brand.getTitle());
+        }
+        assertEquals(Arrays.asList("Samsung"), kept);
     }
 
     @Test

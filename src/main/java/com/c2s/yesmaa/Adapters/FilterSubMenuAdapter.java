@@ -61,7 +61,7 @@ public class FilterSubMenuAdapter extends RecyclerView.Adapter<FilterSubMenuAdap
                         //incase of uncheckedness is triggered
                         else {
                             for (int i = 0; i < arrayListBrand.size(); i++) {
-                                if (Objects.equals(arrayListBrand.get(i).getId(), model.getId())) {
+                                if (Objects.equals(arrayListBrand.get(i).getTitle(), model.getTitle())) {
                                     arrayListBrand.remove(i);
                                     break;
                                 }
@@ -78,7 +78,7 @@ public class FilterSubMenuAdapter extends RecyclerView.Adapter<FilterSubMenuAdap
                         //incase of uncheckedness is triggered
                         else{
                             for (int i = 0; i < arrayListMarket.size(); i++) {
-                                if (Objects.equals(arrayListMarket.get(i).getId(), model.getId())) {
+                                if (Objects.equals(arrayListMarket.get(i).getTitle(), model.getTitle())) {
                                     arrayListMarket.remove(i);
                                     break;
                                 }

@@ -33,6 +33,7 @@ import com.c2s.yesmaa.R;
 import com.c2s.yesmaa.SharedPrefPacks.SharedPrefManager;
 import com.c2s.yesmaa.VollePacks.URLs;
 import com.c2s.yesmaa.VollePacks.VolleySingleton;
+import com.c2s.yesmaa.utilities.StaticMethods;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +44,6 @@ import org.json.JSONObject;
 
 import static com.c2s.yesmaa.utilities.StaticMethods.errorResponseMethod;
 import static com.c2s.yesmaa.utilities.StaticMethods.hideDialog;
-import com.c2s.yesmaa.utilities.StaticMethods;
 
 public class LoginActiviti extends AppCompatActivity {
 

@@ -28,6 +28,7 @@ import com.c2s.yesmaa.Models.USER;
 import com.c2s.yesmaa.R;
 import com.c2s.yesmaa.SharedPrefPacks.SharedPrefManager;
 import com.c2s.yesmaa.VollePacks.URLs;
+import com.c2s.yesmaa.utilities.StaticMethods;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -41,7 +42,6 @@ import java.util.HashMap;
 
 import static com.c2s.yesmaa.utilities.StaticMethods.errorResponseMethod;
 import static com.c2s.yesmaa.utilities.StaticMethods.hideDialog;
-import com.c2s.yesmaa.utilities.StaticMethods;
 
 public class ProfileActivity extends AppCompatActivity {
     ImageView backImage,
