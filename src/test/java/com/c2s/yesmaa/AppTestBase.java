@@ -174,6 +174,15 @@ public abstract class AppTestBase {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** The text of one view in each row of a list. */
+    protected List<String> rowTexts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(text(row(list, i), id));
+        }
+        return texts;
+    }
+
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

@@ -18,20 +18,11 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Job 3: the drawer's header, categories and fixed entries. */
 public class DrawerTest extends AppTestBase {
 
-    private List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            names.add(text(row(list, i), R.id.title_product));
-        }
-        return names;
-    }
 
     private String startedClass(MainActivity home) {
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
@@ -44,14 +35,14 @@ public class DrawerTest extends AppTestBase {
         RecyclerView menu = home.findViewById(R.id.navRecyclerView);
 
         assertEquals(Arrays.asList("Mobiles", "Laptops", "Electronics", "Fashion", "My Orders", "Profile", "Share", "Rate"),
-                names(menu));
+                rowTexts(menu, R.id.title_product));
         drawer.getHeaderView(0).findViewById(R.id.authLaout).performClick();
         assertEquals(LoginActiviti.class.getName(), startedClass(home));
 
         tapRow(menu, 2);
         Dialog panel = ShadowDialog.getLatestDialog();
         RecyclerView subCategories = panel.findViewById(R.id.subCatRecyclerView);
-        assertEquals(Arrays.asList("Headphones", "Speakers", "Printers"), names(subCategories));
+        assertEquals(Arrays.asList("Headphones", "Speakers", "Printers"), rowTexts(subCategories, R.id.title_product));
         tapRow(subCategories, 1);
         Intent list = shadowOf(home).getNextStartedActivity();
         assertEquals(Products_Activti.class.getName(), list.getComponent().getClassName());

@@ -32,13 +32,6 @@ public class FilterTest extends AppTestBase {
         return open(new Intent(app, FilterbyActivity.class).putExtra("id", category), FilterbyActivity.class);
     }
 
-    private List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            titles.add(text(row(list, i), R.id.titles));
-        }
-        return titles;
-    }
 
     private void check(RecyclerView list, String title) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -64,7 +57,7 @@ public class FilterTest extends AppTestBase {
         RecyclerView markets = filter.findViewById(R.id.checkboxMarketRecyclerView);
 
         filter.findViewById(R.id.BrandText).performClick();
-        assertEquals(Arrays.asList("Nokia", "Samsung", "Xiaomi"), titles(brands));
+        assertEquals(Arrays.asList("Nokia", "Samsung", "Xiaomi"), rowTexts(brands, R.id.titles));
         check(brands, "Samsung");
         filter.findViewById(R.id.marketText).performClick();
         check(markets, "Nehru Place");
@@ -116,7 +109,7 @@ public class FilterTest extends AppTestBase {
         filter.findViewById(R.id.BrandText).performClick();
         assertEquals(View.VISIBLE, filter.findViewById(R.id.checkboxBrandRecyclerView).getVisibility());
         assertEquals(View.GONE, filter.findViewById(R.id.checkboxMarketRecyclerView).getVisibility());
-        assertEquals(Arrays.asList("Dell", "HP", "Lenovo"), titles(filter.findViewById(R.id.checkboxBrandRecyclerView)));
+        assertEquals(Arrays.asList("Dell", "HP", "Lenovo"), rowTexts(filter.findViewById(R.id.checkboxBrandRecyclerView), R.id.titles));
     }
 
     @Test

@@ -14,20 +14,11 @@ import com.c2s.yesmaa.Activities.SearchActivt;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Job 7: search asks the backend on each edit; a result opens its product list. */
 public class SearchTest extends AppTestBase {
 
-    private List<String> results(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            titles.add(text(row(list, i), R.id.title_product));
-        }
-        return titles;
-    }
 
     @Test
     public void typingSearchesAndAResultOpensItsList() {
@@ -37,13 +28,13 @@ public class SearchTest extends AppTestBase {
 
         field.setText("phone");
         settle();
-        assertEquals(Arrays.asList("Smartphones", "Feature Phones", "Headphones"), results(list));
+        assertEquals(Arrays.asList("Smartphones", "Feature Phones", "Headphones"), rowTexts(list, R.id.title_product));
         field.setText("feature p");
         settle();
-        assertEquals(Arrays.asList("Feature Phones"), results(list));
+        assertEquals(Arrays.asList("Feature Phones"), rowTexts(list, R.id.title_product));
         field.setText("nothing like it");
         settle();
-        assertEquals(Arrays.asList("Feature Phones"), results(list));
+        assertEquals(Arrays.asList("Feature Phones"), rowTexts(list, R.id.title_product));
 
         row(list, 0).findViewById(R.id.linear_layout).performClick();
         Intent products = shadowOf(search).getNextStartedActivity();

@@ -64,13 +64,6 @@ public class UnopenedPartsTest extends AppTestBase {
         return shown.getView();
     }
 
-    private List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            titles.add(text(row(list, i), R.id.titles));
-        }
-        return titles;
-    }
 
     private void assertRowColours(Host host, int row, int background, int text) {
         View shown = row(host.list, row);
@@ -91,7 +84,7 @@ public class UnopenedPartsTest extends AppTestBase {
         assertRowColours(host, 0, R.color.colorWhite, R.color.colorBlack);
         assertRowColours(host, 1, R.color.colorPrimary, R.color.colorWhite);
         RecyclerView markets = panel(host).findViewById(R.id.filterRecyclerView);
-        assertEquals(Arrays.asList("Nehru Place", "Wazirpur", "Gaffar Market", " Sector 18, Noida"), titles(markets));
+        assertEquals(Arrays.asList("Nehru Place", "Wazirpur", "Gaffar Market", " Sector 18, Noida"), rowTexts(markets, R.id.titles));
 
         row(host.list, 2).findViewById(R.id.linear_layout).performClick();
         settle();
