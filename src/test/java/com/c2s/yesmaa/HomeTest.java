@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +40,7 @@ public class HomeTest extends AppTestBase {
         MainActivity home = open(MainActivity.class);
 
         assertEquals(3, ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(3, ((ViewGroup) home.findViewById(R.id.indicator)).getChildCount());
         assertEquals(2, list(home, R.id.offerRecyclerView).getAdapter().getItemCount());
         assertEquals(2, list(home, R.id.middleBannerRecyclerview).getAdapter().getItemCount());
         assertEquals("Guaranteed Deals", text(row(list(home, R.id.bestCatRecyclerView), 3), R.id.marketPlace));
