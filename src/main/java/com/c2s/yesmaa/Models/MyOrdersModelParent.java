@@ -4,15 +4,14 @@ import java.util.ArrayList;
 
 /**
  * One order of My Orders: its id as title, its status, whether its items are expanded ("0" or
- * "1") and the items.
+ * "1") and the items. The date the caller passes is not shown.
  */
 public class MyOrdersModelParent {
-    String title, date, status, expandStatus;
+    String title, status, expandStatus;
     ArrayList<CartModel> arrayList;
 
     public MyOrdersModelParent(String title, String date, String status, String expandStatus, ArrayList<CartModel> arrayList) {
         this.title = title;
-        this.date = date;
         this.status = status;
         this.expandStatus = expandStatus;
         this.arrayList = arrayList;
