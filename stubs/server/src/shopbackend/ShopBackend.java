@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * from what the app sent. Requests are handled one at a time.
  *
  * The picture upload names no user, so a picture goes to the user this stand-in last saw log in,
- * register or save the profile form.
+ * register or save the profile form. Every other picture is one of the plain placeholders in
+ * placeholders/ beside this folder (banner, product, shop), on the address the request came to.
  */
 public class ShopBackend {
     static final List<String> CANCELLABLE = Arrays.asList("new order", "confirm order", "pickup",
@@ -48,7 +49,7 @@ public class ShopBackend {
     }
 
     static class BestCategory {
-        String id, name, icon;
+        String id, name;
     }
 
     static class Banner {
@@ -98,7 +99,7 @@ public class ShopBackend {
     private final Map<String, Set<String>> likes = new HashMap<>(), favourites = new HashMap<>();
     private final Map<String, Map<String, Integer>> carts = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
-    private String sessionUser;
+    private String sessionUser, host;
     private HttpServer server;
 
     public ShopBackend() {
@@ -145,6 +146,7 @@ public class ShopBackend {
         String path = exchange.getRequestURI().getPath();
         Map<String, List<String>> query = parse(exchange.getRequestURI().getRawQuery(), false);
         byte[] body = readAll(exchange.getRequestBody());
+        host = exchange.getRequestHeaders().getFirst("Host");
         Object reply;
         int status = 200;
         switch (path) {
@@ -228,6 +230,12 @@ public class ShopBackend {
                     send(exchange, 200, "image/jpeg", uploads.get(path));
                     return;
                 }
+                InputStream placeholder = path.startsWith("/placeholders/")
+                        ? ShopBackend.class.getResourceAsStream(path) : null;
+                if (placeholder != null) {
+                    send(exchange, 200, "image/png", readAll(placeholder));
+                    return;
+                }
                 status = 404;
                 reply = map("response", "no");
         }
@@ -306,7 +314,7 @@ public class ShopBackend {
             }
             String address = "/uploads/" + (uploads.size() + 1) + ".jpg";
             uploads.put(address, picture);
-            String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + address;
+            String url = "http://" + host + address;
             if (fields.get("task").equals("pic2")) {
                 user.coverphoto = url;
             } else {
@@ -334,7 +342,7 @@ public class ShopBackend {
         List<Object> list = new ArrayList<>();
         for (Banner banner : data.banners) {
             if (banner.type.equals(type)) {
-                list.add(map("response", "yes", "image", "", "img_position", banner.position, "id", banner.id,
+                list.add(map("response", "yes", "image", picture("banner"), "img_position", banner.position, "id", banner.id,
                         "image_title", banner.title, "url", ""));
             }
         }
@@ -344,7 +352,7 @@ public class ShopBackend {
     private Object bestCategories() {
         List<Object> list = new ArrayList<>();
         for (BestCategory category : data.bestCategories) {
-            list.add(map("BestCategory", category.id, "Icon", category.icon, "Name", category.name));
+            list.add(map("BestCategory", category.id, "Icon", picture("product"), "Name", category.name));
         }
         return list;
     }
@@ -376,7 +384,7 @@ public class ShopBackend {
         return map("totalfav", count(favourites, product), "item", product.item, "Product_id", product.id,
                 "likestatus", status(likes, product, customer), "Title", product.title,
                 "discount", discount(product), "favstatus", status(favourites, product, customer),
-                "About", product.about, "view", String.valueOf(product.views), "pic1", "",
+                "About", product.about, "view", String.valueOf(product.views), "pic1", picture("product"),
                 "price", money(product.price), "brand", product.brand, "likeno", count(likes, product),
                 "Actual_Price", money(product.mrp), "Contact", shop.number, "Shop_Name", shop.name);
     }
@@ -388,7 +396,7 @@ public class ShopBackend {
                 for (String id : section.products) {
                     Product product = product(id);
                     Shop shop = shop(product.shop);
-                    list.add(map("pic1", "", "Product_id", product.id, "Username", shop.username,
+                    list.add(map("pic1", picture("product"), "Product_id", product.id, "Username", shop.username,
                             "price", money(product.price), "title", product.title, "Shop_Name", shop.name,
                             "Contact", shop.number));
                 }
@@ -404,7 +412,8 @@ public class ShopBackend {
             return map("response", "no");
         }
         product.views++;
-        return map("response", "yes", "pic1", "", "pic2", "", "pic3", "", "Product_id", product.id,
+        String pic = picture("product");
+        return map("response", "yes", "pic1", pic, "pic2", pic, "pic3", pic, "Product_id", product.id,
                 "price", money(product.price), "Title", product.title, "discount", discount(product),
                 "Actual_Price", money(product.mrp), "About", product.about, "view", String.valueOf(product.views),
                 "brand", product.brand, "flipkart_affiliate_link", "", "amazon_affiliate_link", "",
@@ -428,8 +437,8 @@ public class ShopBackend {
         if (shop == null) {
             return map("response", "no");
         }
-        return map("response", "yes", "Market_Place", shop.market, "CoverPic", "", "Address", shop.address,
-                "Status", shop.status, "Username", shop.username, "ProfilePic", "", "Profile_id", shop.profileId,
+        return map("response", "yes", "Market_Place", shop.market, "CoverPic", picture("shop"), "Address", shop.address,
+                "Status", shop.status, "Username", shop.username, "ProfilePic", picture("shop"), "Profile_id", shop.profileId,
                 "Latitude", shop.latitude, "Profile_Name", shop.name, "Longitude", shop.longitude,
                 "Contact", shop.number);
     }
@@ -491,7 +500,7 @@ public class ShopBackend {
                 continue;
             }
             page.add(map("title", product.title, "sprice", money(product.price), "mrp", money(product.mrp),
-                    "prodId", product.id, "pic", "", "mark", shop.market, "qty", String.valueOf(product.minQty),
+                    "prodId", product.id, "pic", picture("product"), "mark", shop.market, "qty", String.valueOf(product.minQty),
                     "uname", shop.username, "pdate", product.date, "favstatus", "0",
                     "totallikeno", count(likes, product), "lstatus", "0", "shopname", shop.name,
                     "contact5", shop.number, "TotalFavoriteno", count(favourites, product), "brand", product.brand,
@@ -518,7 +527,7 @@ public class ShopBackend {
         for (Map.Entry<String, Integer> row : carts.getOrDefault(customer, new LinkedHashMap<>()).entrySet()) {
             Product product = product(row.getKey());
             rows.add(map("intervalD", String.valueOf(product.step), "single_peace_price", money(product.price),
-                    "response", "yes", "Title", product.title, "Prod_Photo", "", "prodid", product.id,
+                    "response", "yes", "Title", product.title, "Prod_Photo", picture("product"), "prodid", product.id,
                     "intervalU", String.valueOf(product.step), "Min_Qty_Items", String.valueOf(product.minQty),
                     "cart_Qty", row.getValue()));
         }
@@ -575,7 +584,7 @@ public class ShopBackend {
                 for (OrderItem item : order.items) {
                     Product product = product(item.prodid);
                     items.add(map("Product_id", product.id, "price", money(product.price), "brand", product.brand,
-                            "Title", product.title, "item", product.item, "pic1", ""));
+                            "Title", product.title, "item", product.item, "pic1", picture("product")));
                 }
                 list.add(map("OrderStatus", order.status, "orderId", order.orderId, "items", items));
             }
@@ -595,6 +604,11 @@ public class ShopBackend {
     }
 
     // ----- helpers -----
+
+    /** The address of a placeholder picture on the base address the request came to. */
+    private String picture(String name) {
+        return "http://" + host + "/placeholders/" + name + ".png";
+    }
 
     private Product product(String id) {
         for (Product product : data.products) {
