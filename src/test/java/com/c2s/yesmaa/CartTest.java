@@ -43,8 +43,10 @@ public class CartTest extends AppTestBase {
         click(rows, 0, R.id.cartMinusItem);
         assertEquals("10", text(row(rows, 0), R.id.cartNumberOfItems));
         click(rows, 0, R.id.cartMinusItem);
+        assertEquals("5", text(row(rows, 0), R.id.cartNumberOfItems));
+        click(rows, 0, R.id.cartMinusItem);
         assertEquals("Can't be less tha the minimum quantity...", ShadowToast.getTextOfLatestToast());
-        assertEquals("10", text(row(rows, 0), R.id.cartNumberOfItems));
+        assertEquals("5", text(row(rows, 0), R.id.cartNumberOfItems));
 
         click(rows, 0, R.id.removeTotallyButton);
         assertEquals(1, rows.getAdapter().getItemCount());

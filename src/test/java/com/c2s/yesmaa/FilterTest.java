@@ -1,6 +1,7 @@
 package com.c2s.yesmaa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,9 +114,15 @@ public class FilterTest extends AppTestBase {
     }
 
     @Test
-    public void clearAllRestartsAndCloseGoesBack() {
+    public void clearAllDropsTheChoicesAndRestartsAndCloseGoesBack() {
         FilterbyActivity filter = openFilter("Laptops");
+        filter.findViewById(R.id.BrandText).performClick();
+        check(filter.findViewById(R.id.checkboxBrandRecyclerView), "HP");
+        filter.findViewById(R.id.marketText).performClick();
+        check(filter.findViewById(R.id.checkboxMarketRecyclerView), "Wazirpur");
         filter.findViewById(R.id.clearAllFilter).performClick();
+        assertNull(new SharedPrefArraList().readArray(app));
+        assertNull(new SharedPrefArraList().readArrayFILTER_MARKET(app));
         Intent again = shadowOf(filter).getNextStartedActivity();
         assertEquals(FilterbyActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("Laptops", again.getStringExtra("id"));

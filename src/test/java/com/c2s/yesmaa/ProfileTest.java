@@ -2,10 +2,12 @@ package com.c2s.yesmaa;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,7 +38,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
-    public void savedDetailsReachTheBackend() throws Exception {
+    public void savedDetailsReachTheBackendAndTheStoredUser() throws Exception {
         String login = newLoggedInUser();
         ProfileActivity profile = open(ProfileActivity.class);
         assertEquals(login, field(profile, R.id.mobileNumberEdit));
@@ -45,17 +48,29 @@ public class ProfileTest extends AppTestBase {
 
         type(profile, R.id.nameProfile, "Renamed Shop");
         type(profile, R.id.statusEdit, "Open on Sundays");
+        type(profile, R.id.passwordEdit, "newpw");
+        type(profile, R.id.passwordEditConfirm, "newpw");
         profile.findViewById(R.id.saveDetailProfile).performClick();
         settle();
         assertEquals("Profile Successfully Updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Renamed Shop", backend.user(login).name);
         assertEquals("Open on Sundays", backend.user(login).status);
+        assertEquals("newpw", backend.user(login).password);
 
-        type(profile, R.id.passwordEditConfirm, "other");
-        profile.findViewById(R.id.saveDetailProfile).performClick();
+        ProfileActivity reopened = open(ProfileActivity.class);
+        assertEquals("Renamed Shop", field(reopened, R.id.nameProfile));
+        assertEquals("Open on Sundays", field(reopened, R.id.statusEdit));
+        assertEquals("newpw", field(reopened, R.id.passwordEdit));
+        type(reopened, R.id.passwordEditConfirm, "other");
+        reopened.findViewById(R.id.saveDetailProfile).performClick();
         settle();
-        assertEquals("Please confirm your password first", ((EditText) profile.findViewById(R.id.passwordEditConfirm)).getError());
-        assertEquals("pw", backend.user(login).password);
+        assertEquals("Please confirm your password first", ((EditText) reopened.findViewById(R.id.passwordEditConfirm)).getError());
+        assertEquals("newpw", backend.user(login).password);
+        // the progress dialog left open on this path gives way to Back
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        waiting.onBackPressed();
+        assertFalse(waiting.isShowing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,12 +30,14 @@ public class SearchTest extends AppTestBase {
         field.setText("phone");
         settle();
         assertEquals(Arrays.asList("Smartphones", "Feature Phones", "Headphones"), rowTexts(list, R.id.title_product));
+        field.setText("nothing like it");
+        settle();
+        assertEquals(Arrays.asList(), rowTexts(list, R.id.title_product));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.noItemText).getVisibility());
         field.setText("feature p");
         settle();
         assertEquals(Arrays.asList("Feature Phones"), rowTexts(list, R.id.title_product));
-        field.setText("nothing like it");
-        settle();
-        assertEquals(Arrays.asList("Feature Phones"), rowTexts(list, R.id.title_product));
+        assertEquals(View.GONE, search.findViewById(R.id.noItemText).getVisibility());
 
         row(list, 0).findViewById(R.id.linear_layout).performClick();
         Intent products = shadowOf(search).getNextStartedActivity();

@@ -35,5 +35,6 @@ public class ShopListsTest extends AppTestBase {
         RecyclerView list = guaranteed.findViewById(R.id.products_specific_RecyclerView);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("Sony WH-CH520 Headphones (White)", text(row(list, 3), R.id.title_product));
+        assertEquals("Sample Traders", text(row(list, 3), R.id.shop_title));
     }
 }

@@ -27,7 +27,9 @@ import com.c2s.yesmaa.Adapters.ProfileFollowAdapter;
 import com.c2s.yesmaa.FragmentPacks.FilterMenuFragment;
 import com.c2s.yesmaa.Models.All_Products_Model;
 import com.c2s.yesmaa.Models.FilterModel;
+import com.c2s.yesmaa.Models.FilterModelSubmenu;
 import com.c2s.yesmaa.Models.ProfileFollowModel;
+import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArraList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +107,12 @@ public class UnopenedPartsTest extends AppTestBase {
         RecyclerView again = panel(host).findViewById(R.id.filterRecyclerView);
         assertTrue(((CheckBox) row(again, 6).findViewById(R.id.filterCheckBox)).isChecked());
         assertFalse(((CheckBox) row(again, 0).findViewById(R.id.filterCheckBox)).isChecked());
+        row(again, 0).findViewById(R.id.filterCheckBox).performClick();
+        List<String> saved = new ArrayList<>();
+        for (FilterModelSubmenu brand : new SharedPrefArraList().readArray(host)) {
+            saved.add(brand.getTitle());
+        }
+        assertEquals(Arrays.asList("ASICS", text(row(again, 0), R.id.titles)), saved);
     }
 
     @Test

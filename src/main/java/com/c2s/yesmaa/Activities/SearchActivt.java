@@ -35,8 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Search screen: every edit of the search field sends a GET request, and each non-empty result
- * replaces the shown list.
+ * Search screen: every edit of the search field sends a GET request, and each result replaces the
+ * shown list; an empty one shows noItemText.
  */
 public class SearchActivt extends AppCompatActivity {
     ImageView backImage;
@@ -112,9 +112,9 @@ public class SearchActivt extends AppCompatActivity {
                 try {
                     Log.d("response",response);
                     JSONArray jsonArray=new JSONArray(response);
-                    // An empty array leaves the previous results on screen; the list is only
-                    // replaced when new items arrive.
+                    // An empty array empties the list and shows noItemText; results hide it.
                     if(jsonArray.length()>0){
+                        noItemText.setVisibility(View.GONE);
                         // Clearing before refilling keeps results of successive queries from
                         // piling up.
                         if(searchModelArrayList.size()!=0){
@@ -136,6 +136,9 @@ public class SearchActivt extends AppCompatActivity {
                         setAdapter();
                     }
                     else {
+                        searchModelArrayList.clear();
+                        setAdapter();
+                        noItemText.setVisibility(View.VISIBLE);
                         StaticMethods.hideDialog(progressDialog);
                     }
 
@@ -157,7 +160,7 @@ public class SearchActivt extends AppCompatActivity {
     }
 
     /**
-     * Runs after every non-empty response, creating a new layout manager and adapter over the same
+     * Runs after every response, creating a new layout manager and adapter over the same
      * list.
      */
     private void setAdapter() {

@@ -94,7 +94,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                         .getUser().getMobile();
                 progressDialog = StaticMethods.showDialog(context);
                 int stock = ((Integer.parseInt(cartModel.getQuantity()))-Integer.parseInt(cartModel.getIntervalD()));
-                if(stock>0&&stock>Integer.parseInt(cartModel.getMin_quantity())){
+                if(stock>0&&stock>=Integer.parseInt(cartModel.getMin_quantity())){
                     String url=URLs.url_Update_ShortlistItemAPI +cartModel.getProduct_id()+"&id="+customer_id+"&qty="+stock;
                     deleteAddCart(url,context,position,"add",String.valueOf(stock),customer_id);
                 }

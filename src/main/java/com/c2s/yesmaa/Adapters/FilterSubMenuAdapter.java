@@ -30,6 +30,12 @@ public class FilterSubMenuAdapter extends RecyclerView.Adapter<FilterSubMenuAdap
         this.context = context;
         this.arrayList = arrayList;
         layoutInflater= LayoutInflater.from(context);
+        //brands given as checked (the saved choice) are kept when the next one is saved
+        for (FilterModelSubmenu model : arrayList) {
+            if (model.getTipe().equals("Brand") && model.getChecked_unchecked().equals("true")) {
+                arrayListBrand.add(model);
+            }
+        }
     }
     @Override
     public FilterSubMenuAdapter.FilterMenuTipeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

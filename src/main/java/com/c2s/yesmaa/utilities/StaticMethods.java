@@ -24,7 +24,6 @@ public class StaticMethods {
     public static ProgressDialog showDialog(Context context) {
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait...");
-        progressDialog.setCancelable(false);
         progressDialog.show();
         return progressDialog;
     }

@@ -65,7 +65,7 @@ public class Products_Activiti_Specific extends AppCompatActivity {
             if (getIntent().hasExtra("id")) {
 
                 // number, prod_id and shopName are read only when "id" exists. On the other path
-                // they stay null, and number and shopName go into every model as null.
+                // they stay null, and each row takes its shop name and number from the reply.
                 getBackId = getIntent().getStringExtra("id");
                 number = getIntent().getStringExtra("number");
                 product_id = getIntent().getStringExtra("prod_id");
@@ -146,11 +146,13 @@ public class Products_Activiti_Specific extends AppCompatActivity {
                                     String likeStatus = object.getString("likestatus");
                                     String favStatus = object.getString("favstatus");
                                     String brand = object.getString("brand");
+                                    String rowShopName = getBackId == null ? object.getString("Shop_Name") : shopName;
+                                    String rowNumber = getBackId == null ? object.getString("Contact") : number;
 
 
                                     // Items are appended without clearing, which relies on one
                                     // request per onCreate.
-                                    mguranteedArrayList.add(new GuranteedModel(pic1,"",TitleDesc,"",shopName,discount,price,ActualPrice,brand,likeno,totalfav,view,product_id,piv,number,likeStatus,favStatus));
+                                    mguranteedArrayList.add(new GuranteedModel(pic1,"",TitleDesc,"",rowShopName,discount,price,ActualPrice,brand,likeno,totalfav,view,product_id,piv,rowNumber,likeStatus,favStatus));
 
                                    }
 

@@ -240,6 +240,11 @@ public class ProfileActivity extends AppCompatActivity {
                         public void onResponse(NetworkResponse response) {
 
                             hideDialog(progressDialog);
+                            USER stored = SharedPrefManager.getInstance(ProfileActivity.this).getUser();
+                            SharedPrefManager.getInstance(ProfileActivity.this).Login(new USER(statusValue, stored.getUsername(),
+                                    mobileValue, genderValue, nameValue, stored.getId(), stored.getProdid(),
+                                    stored.getCover_image(), stored.getProfile_image()));
+                            SharedPrefManager.getInstance(ProfileActivity.this).updatePassword(new USER(passwordValue));
                             Toast.makeText(getApplicationContext(), "Profile Successfully Updated", Toast.LENGTH_LONG).show();
 
                         }
