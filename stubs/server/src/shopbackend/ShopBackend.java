@@ -154,7 +154,7 @@ public class ShopBackend {
                 reply = login(parse(new String(body, StandardCharsets.UTF_8), true));
                 break;
             case "/register":
-                reply = register(query);
+                reply = register(parse(new String(body, StandardCharsets.UTF_8), true));
                 break;
             case "/editProfile":
                 status = editProfile(exchange, body);
@@ -253,26 +253,26 @@ public class ShopBackend {
         return List.of(userReply(user));
     }
 
-    private Object register(Map<String, List<String>> query) {
-        String login = one(query, "bid");
+    private Object register(Map<String, List<String>> form) {
+        String login = one(form, "bid");
         if (login.isEmpty() || user(login) != null) {
             return map("response", "no", "message", "This login id is already taken");
         }
         User user = new User();
         user.login = login;
-        user.password = one(query, "bpass");
+        user.password = one(form, "bpass");
         user.id = "U" + (data.users.size() + 1);
-        user.name = one(query, "bcommerce");
-        user.username = one(query, "username");
-        user.gender = "";
+        user.name = one(form, "bcommerce");
+        user.username = one(form, "username");
+        user.gender = one(form, "gender");
         user.status = "";
         user.prodId = "";
         user.profilephoto = "";
         user.coverphoto = "";
-        user.pincode = one(query, "pincode");
-        user.address = one(query, "Add");
-        user.latitude = one(query, "latitude");
-        user.longitude = one(query, "longitude");
+        user.pincode = one(form, "pincode");
+        user.address = one(form, "Add");
+        user.latitude = one(form, "latitude");
+        user.longitude = one(form, "longitude");
         data.users.add(user);
         sessionUser = login;
         return userReply(user);

@@ -77,7 +77,11 @@ public abstract class AppTestBase {
     /** Registers a new user with the stand-in and stores it as logged in; returns its login id. */
     protected String newLoggedInUser() throws java.io.IOException {
         String login = "70000" + String.format("%05d", ++users);
-        call("register?bcommerce=Test%20Shop&username=user" + login + "&bid=" + login + "&bpass=pw&pincode=110001&Add=Delhi");
+        java.net.URLConnection register = new java.net.URL(System.getProperty("yesmaa.backend") + "register").openConnection();
+        register.setDoOutput(true);
+        register.getOutputStream().write(("bcommerce=Test%20Shop&username=user" + login + "&bid=" + login
+                + "&bpass=pw&pincode=110001&Add=Delhi").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        register.getInputStream().close();
         logIn(login);
         return login;
     }

@@ -51,6 +51,11 @@ public class ProfileTest extends AppTestBase {
         type(profile, R.id.passwordEdit, "newpw");
         type(profile, R.id.passwordEditConfirm, "newpw");
         profile.findViewById(R.id.saveDetailProfile).performClick();
+        // the progress dialog gives way to Back while the save is on its way
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        waiting.onBackPressed();
+        assertFalse(waiting.isShowing());
         settle();
         assertEquals("Profile Successfully Updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Renamed Shop", backend.user(login).name);
@@ -66,26 +71,17 @@ public class ProfileTest extends AppTestBase {
         settle();
         assertEquals("Please confirm your password first", ((EditText) reopened.findViewById(R.id.passwordEditConfirm)).getError());
         assertEquals("newpw", backend.user(login).password);
-        // the progress dialog left open on this path gives way to Back
-        Dialog waiting = ShadowDialog.getLatestDialog();
-        assertTrue(waiting.isShowing());
-        waiting.onBackPressed();
-        assertFalse(waiting.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void aPickedProfilePictureIsShownAndUploaded() throws Exception {
+    public void pickedProfileAndCoverPicturesAreBothUploaded() throws Exception {
         String login = newLoggedInUser();
         ProfileActivity profile = open(ProfileActivity.class);
-        File picture = File.createTempFile("picked", ".jpg");
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3, 0, 13, 10, 4};
-        Files.write(picture.toPath(), bytes);
-
-        profile.findViewById(R.id.editProfileImage).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, pick.requestCode);
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        byte[] cover = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 9, 8, 7};
+        pick(profile, R.id.editProfileImage, bytes);
+        pick(profile, R.id.editProfileImageBackground, cover);
         profile.findViewById(R.id.saveDetailProfile).performClick();
         settle();
 
@@ -94,6 +90,19 @@ public class ProfileTest extends AppTestBase {
         try (java.io.InputStream in = new URL(address).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+        try (java.io.InputStream in = new URL(backend.user(login).coverphoto).openStream()) {
+            assertArrayEquals(cover, in.readAllBytes());
+        }
+    }
+
+    private void pick(ProfileActivity profile, int button, byte[] bytes) throws Exception {
+        File picture = File.createTempFile("picked", ".jpg");
+        Files.write(picture.toPath(), bytes);
+        profile.findViewById(button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, pick.requestCode);
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.c2s.yesmaa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.c2s.yesmaa.Activities.AuthPacks.RegisterActivity;
 import com.c2s.yesmaa.Activities.MainActivity;
@@ -19,6 +21,7 @@ import com.c2s.yesmaa.SharedPrefPacks.SharedPrefManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /** Job 15: registration checks the form and sends it with the phone's location. */
@@ -42,6 +45,10 @@ public class RegisterTest extends AppTestBase {
             ((EditText) register.findViewById(FIELDS[i])).setError(null);
         }
         register.findViewById(R.id.createAccount).performClick();
+        sendFix();
+    }
+
+    private void sendFix() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(28.5494);
         fix.setLongitude(77.251);
@@ -57,6 +64,8 @@ public class RegisterTest extends AppTestBase {
     @Test
     public void aCompleteFormRegistersWithTheFix() {
         RegisterActivity register = open(RegisterActivity.class);
+        ((Spinner) register.findViewById(R.id.spinnerGender)).setSelection(1);
+        settle();
         register(register, "newshop", "New Shop", "7100000001", "pw1", "pw1", "110019", "Nehru Place");
 
         assertEquals("28.5494", backend.user("7100000001").latitude);
@@ -65,6 +74,20 @@ public class RegisterTest extends AppTestBase {
         assertEquals("7100000001", SharedPrefManager.getInstance(app).getUser().getMobile());
         assertEquals("newshop", SharedPrefManager.getInstance(app).getUser().getUsername());
         assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Female", backend.user("7100000001").gender);
+        assertEquals("Female", SharedPrefManager.getInstance(app).getUser().getGender());
+        // a later fix sends nothing again (it would be refused as a taken login id)
+        sendFix();
+        assertEquals(View.GONE, register.findViewById(R.id.loginerrorText).getVisibility());
+    }
+
+    @Test
+    public void withoutTheLocationPermissionItAsksForItAndStopsWaiting() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        RegisterActivity register = open(RegisterActivity.class);
+        register.findViewById(R.id.createAccount).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(register).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

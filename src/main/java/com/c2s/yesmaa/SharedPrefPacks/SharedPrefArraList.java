@@ -52,6 +52,9 @@ public class SharedPrefArraList {
     public void removeElementBrand(FilterModelSubmenu filterModelSubmenu,Context context) {
         //first we have to  get old array list then after removing items again we have to save it through updated arraylist
         ArrayList<FilterModelSubmenu> temp = readArray(context);
+        if (temp == null) {
+            return;
+        }
         temp.remove(filterModelSubmenu);
         saveArray(temp,context);
     }
@@ -105,6 +108,9 @@ public class SharedPrefArraList {
     public void removeElementMarket(FilterModelSubmenu filterModelSubmenu,Context context) {
         //first we have to  get old array list then after removing items again we have to save it through updated arraylist
         ArrayList<FilterModelSubmenu> temp2 = readArrayFILTER_MARKET(context);
+        if (temp2 == null) {
+            return;
+        }
         temp2.remove(filterModelSubmenu);
         saveArrayFILTER_MARKET(temp2,context);
     }

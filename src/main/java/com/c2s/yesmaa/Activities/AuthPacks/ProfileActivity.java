@@ -132,10 +132,10 @@ public class ProfileActivity extends AppCompatActivity {
 
                 progressDialog = StaticMethods.showDialog(ProfileActivity.this);
 
-                if (PICK_CODE.equals("1")) {
+                if (resultUriPic1 != null) {
                     uploadMultipartPic1();
                 }
-                if (PICK_CODE.equals("2")) {
+                if (resultUriPic2 != null) {
                     uploadMultipartPic2();
                 }
                 uploadMultipartEdit();
@@ -222,6 +222,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         if (!passwordValue.equals(passwordValueconfirm)) {
             passwordEditConfirm.setError("Please confirm your password first");
+            hideDialog(progressDialog);
         } else {
 
             final HashMap<String, String> params = new HashMap<>();
@@ -314,7 +315,7 @@ public class ProfileActivity extends AppCompatActivity {
 
                         .error(R.drawable.ic_avatar_black)
                         .thumbnail(0.1f)
-                        .into(profile_image);
+                        .into(PICK_CODE.equals("2") ? backgroundImage : profile_image);
             }
         }
     }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -45,6 +44,8 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -182,17 +183,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
-                URLs.url_registration +
-                        "bcommerce=" + Uri.encode(nameText) +
-                        "&username=" + Uri.encode(userNameText) +
-                        "&bid=" + Uri.encode(useremail) +
-                        "&bpass=" + Uri.encode(passwordText) +
-                        "&pincode=" + Uri.encode(pincodeText) +
-                        "&Add=" + Uri.encode(addressText) +
-                        "&latitude=" + latitude +
-                        "&longitude=" + longitude
-
-                ,
+                URLs.url_registration,
 
                 new Response.Listener<String>() {
                     @Override
@@ -248,6 +239,7 @@ public class RegisterActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loginerrorText.setVisibility(View.VISIBLE);
                             StaticMethods.hideDialog(progressDialog);
                         }
 
@@ -267,8 +259,21 @@ public class RegisterActivity extends AppCompatActivity {
                 }
 
         ) {
-
-
+            // The form goes in the request body, so the password stays out of the address.
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("bcommerce", nameText);
+                params.put("username", userNameText);
+                params.put("bid", useremail);
+                params.put("bpass", passwordText);
+                params.put("pincode", pincodeText);
+                params.put("Add", addressText);
+                params.put("gender", gender);
+                params.put("latitude", String.valueOf(latitude));
+                params.put("longitude", String.valueOf(longitude));
+                return params;
+            }
         };
 
 
@@ -366,7 +371,7 @@ public class RegisterActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 2)
+        if (requestCode == 2 && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
             GPSStatus(context);
     }
 
@@ -374,6 +379,9 @@ public class RegisterActivity extends AppCompatActivity {
     private void GetCurrentlocation() {
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
         if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            StaticMethods.hideDialog(progressDialog);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION,
+                    android.Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             return;
         } else {
             createLocationRequest();
@@ -402,6 +410,8 @@ public class RegisterActivity extends AppCompatActivity {
                 if (locationResult == null) {
                     return;
                 }
+                // One fix is enough: the form is sent once for each tap on Create Account.
+                mFusedLocationClient.removeLocationUpdates(this);
                 for (Location location : locationResult.getLocations()) {
                     Log.e("CONTINIOUSLOC: ", location.toString());
                     latitude = location.getLatitude();
