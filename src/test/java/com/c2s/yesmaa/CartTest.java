@@ -35,6 +35,11 @@ public class CartTest extends AppTestBase {
         assertEquals("Min Qty: 5 ( Rs.999 per item", text(row(rows, 0), R.id.minQty));
         assertEquals("Rs.33087.0", text(screen, R.id.totalPayBottom));
         assertEquals("(Rs.32988.0+ Shipping : Rs. 99)", text(screen, R.id.viewAllText));
+        // two changes reported before either reload has answered
+        cart.cartChanged(true, 0);
+        cart.cartChanged(true, 1);
+        settle();
+        assertEquals("Rs.33087.0", text(screen, R.id.totalPayBottom));
 
         click(rows, 0, R.id.cartAddItems);
         assertEquals("15", text(row(rows, 0), R.id.cartNumberOfItems));

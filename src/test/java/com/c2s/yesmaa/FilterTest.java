@@ -52,6 +52,19 @@ public class FilterTest extends AppTestBase {
     }
 
     @Test
+    public void savedChoicesReachTheBackendWhole() {
+        ArrayList<FilterModelSubmenu> brands = new ArrayList<>();
+        brands.add(new FilterModelSubmenu("true", "Marks & Spencer", "", "Brand"));
+        brands.add(new FilterModelSubmenu("true", "Samsung", "", "Brand"));
+        new SharedPrefArraList().saveArray(brands, app);
+        Products_Activti list = open(new Intent(app, Products_Activti.class).putExtra("id", "Mobiles")
+                .putExtra("brand", "true").putExtra("min", "0").putExtra("max", "300000"), Products_Activti.class);
+        RecyclerView products = list.findViewById(R.id.productsRecyclerView);
+        assertEquals(7, products.getAdapter().getItemCount());
+        assertEquals("Samsung", text(row(products, 0), R.id.brandname));
+    }
+
+    @Test
     public void applyListsOnlyTheChosenBrandMarketAndPrices() {
         FilterbyActivity filter = openFilter("Mobiles");
         RecyclerView brands = filter.findViewById(R.id.checkboxBrandRecyclerView);

@@ -2,6 +2,7 @@ package com.c2s.yesmaa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,10 +52,16 @@ public class HomeLoginStateTest extends AppTestBase {
     }
 
     @Test
-    public void theLoggedinBroadcastRestartsHome() {
-        MainActivity home = open(MainActivity.class);
-        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("loggedin").putExtra("login", "true"));
+    public void theLoggedinBroadcastRestartsHomeWhileItIsOpen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        restartsAsHome(home);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("loggedin").putExtra("login", "true"));
+        settle();
+        restartsAsHome(controller.get());
+
+        controller.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("loggedin").putExtra("login", "true"));
+        settle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -17,12 +17,14 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
+import shopbackend.ShopBackend;
+
 /** Job 7: search asks the backend on each edit; a result opens its product list. */
 public class SearchTest extends AppTestBase {
 
 
     @Test
-    public void typingSearchesAndAResultOpensItsList() {
+    public void typingSearchesAndAResultOpensItsList() throws Exception {
         SearchActivt search = open(SearchActivt.class);
         EditText field = search.findViewById(R.id.searchText);
         RecyclerView list = search.findViewById(R.id.searchRecyclerView);
@@ -38,6 +40,15 @@ public class SearchTest extends AppTestBase {
         settle();
         assertEquals(Arrays.asList("Feature Phones"), rowTexts(list, R.id.title_product));
         assertEquals(View.GONE, search.findViewById(R.id.noItemText).getVisibility());
+        // an answer that is handed over after the text has changed again is dropped
+        field.setText("phone");
+        Thread.sleep(500);
+        int port = backend.port();
+        backend.stop();
+        field.setText("feature p");
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        backend = ShopBackend.start(port);
 
         row(list, 0).findViewById(R.id.linear_layout).performClick();
         Intent products = shadowOf(search).getNextStartedActivity();

@@ -22,16 +22,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.c2s.yesmaa.Adapters.Filters_Adapter;
+import com.c2s.yesmaa.Adapters.MainHorizontalRecyclerAdapter;
 import com.c2s.yesmaa.Adapters.PaginationAdapter;
 import com.c2s.yesmaa.Adapters.ProfileFollowAdapter;
 import com.c2s.yesmaa.FragmentPacks.FilterMenuFragment;
 import com.c2s.yesmaa.Models.All_Products_Model;
 import com.c2s.yesmaa.Models.FilterModel;
 import com.c2s.yesmaa.Models.FilterModelSubmenu;
+import com.c2s.yesmaa.Models.MainPageModel;
 import com.c2s.yesmaa.Models.ProfileFollowModel;
 import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArraList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -101,6 +104,7 @@ public class UnopenedPartsTest extends AppTestBase {
         settle();
         assertEquals(View.VISIBLE, panel(host).findViewById(R.id.sb_range_3).getVisibility());
         assertEquals(View.GONE, panel(host).findViewById(R.id.filterRecyclerView).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         row(host.list, 2).findViewById(R.id.linear_layout).performClick();
         settle();
@@ -113,6 +117,24 @@ public class UnopenedPartsTest extends AppTestBase {
             saved.add(brand.getTitle());
         }
         assertEquals(Arrays.asList("ASICS", text(row(again, 0), R.id.titles)), saved);
+
+        // a row reused for another brand shows that brand's state, and back again its own
+        RecyclerView.ViewHolder reused = again.getChildViewHolder(row(again, 0));
+        CheckBox box = reused.itemView.findViewById(R.id.filterCheckBox);
+        ((RecyclerView.Adapter) again.getAdapter()).bindViewHolder(reused, 1);
+        assertFalse(box.isChecked());
+        ((RecyclerView.Adapter) again.getAdapter()).bindViewHolder(reused, 0);
+        assertTrue(box.isChecked());
+        assertEquals(2, new SharedPrefArraList().readArray(host).size());
+    }
+
+    @Test
+    public void homeRowsOfTheFourthKindShowTheirProduct() {
+        Host host = open(Host.class);
+        host.list.setAdapter(new MainHorizontalRecyclerAdapter(new ArrayList<>(Arrays.asList(new MainPageModel(
+                "", "201", "Dell Inspiron", "", "", "31990", "Sample Computers", "9810000003", "", 4))), host));
+        settle();
+        assertEquals("Dell Inspiron", text(row(host.list, 0), R.id.productname));
     }
 
     @Test
@@ -136,6 +158,13 @@ public class UnopenedPartsTest extends AppTestBase {
         row(host.list, 1).findViewById(R.id.favImage).performClick();
         assertEquals(R.drawable.ic_favorite,
                 shadowOf(((ImageView) row(host.list, 1).findViewById(R.id.favImage)).getDrawable()).getCreatedFromResId());
+        // the row reused for the other product shows that product's mark, and back again its own
+        RecyclerView.ViewHolder reused = host.list.getChildViewHolder(row(host.list, 1));
+        ImageView mark = reused.itemView.findViewById(R.id.favImage);
+        ((RecyclerView.Adapter) adapter).bindViewHolder(reused, 0);
+        assertEquals(R.drawable.ic_star_border_black_24dp, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        ((RecyclerView.Adapter) adapter).bindViewHolder(reused, 1);
+        assertEquals(R.drawable.ic_favorite, shadowOf(mark.getDrawable()).getCreatedFromResId());
 
         adapter.removeLoadingFooter();
         assertEquals(second, adapter.getItem(adapter.getItemCount() - 1));
@@ -149,12 +178,14 @@ public class UnopenedPartsTest extends AppTestBase {
     public void profileFollowRowsShowTheProfileAndItsButton() {
         Host host = open(Host.class);
         host.list.setAdapter(new ProfileFollowAdapter(new ArrayList<>(Arrays.asList(
-                new ProfileFollowModel("S1", "Demo Electronics Shop", "", "", "0"))), host));
+                new ProfileFollowModel("S1", "Demo Electronics Shop", "", "", "0"),
+                new ProfileFollowModel("S2", "Sample Traders", "", "", "1"))), host));
         settle();
 
         View shown = row(host.list, 0);
         assertEquals("Demo Electronics Shop", text(shown, R.id.userName));
         assertEquals("Follow", text(shown, R.id.followButton));
+        assertEquals("Following", text(row(host.list, 1), R.id.followButton));
         shown.findViewById(R.id.followButton).performClick();
         assertEquals("under Maintenance", ShadowToast.getTextOfLatestToast());
     }

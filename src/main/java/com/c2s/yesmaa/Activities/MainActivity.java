@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-    private static ViewPager mPager;
+    private ViewPager mPager;
     /**
      * Static, so the slide position and page count are shared by every MainActivity instance and
      * survive refreshActivit's restart.
@@ -123,8 +123,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private static int currentPageSlider = 0, currentPageSlider2 = 0;
 
     /**
-     * Set from tempBannerImages.length (3), not from the banner list size. It bounds the
-     * auto-advance wrap in setImageSlider.
+     * Set from the number of top banners. It bounds the auto-advance wrap in setImageSlider.
      */
     private static int NUM_PAGES;
     private static int NUM_PAGES2;
@@ -1037,9 +1036,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         CircleIndicator indicator = (CircleIndicator)findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
         final float density = getResources().getDisplayMetrics().density;
-        // The page count comes from the length of tempBannerImages (3), not from
-        // sliderImageArraList1.size().
-        NUM_PAGES =tempBannerImages.length;
+        // The page count is the number of banners the server sent.
+        NUM_PAGES =sliderImageArraList1.size();
 
         // Auto start of viewpager
         final Handler handler = new Handler();
@@ -1107,6 +1105,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onStart() {
         super.onStart();
         Log.d("activit", "onStart");
+        // The timer cancelled in onStop is built again with the slider once banners have loaded.
+        if (swipeTimer != null) {
+            setImageSlider();
+        }
     }
 
     @Override
@@ -1114,7 +1116,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onStop();
         Log.d("activit", "onStop");
         // swipeTimer is null until the first banner response arrives. A cancelled Timer cannot be
-        // rescheduled; auto-advance comes back only when setImageSlider builds a new one.
+        // rescheduled; onStart has setImageSlider build a new one.
         if(swipeTimer!=null){
             swipeTimer.cancel();
         }
@@ -1173,6 +1175,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Any "loggedin" broadcast restarts the screen. The "login" extra is stored in logged_or_not,
      * but both branches do the same thing.
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+    }
+
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -1535,14 +1543,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void subCategories(String Menu_title, Dialog dialog, NavigationAdapter navigationAdapterDialog,
                                ArrayList<NavigationDrawerMenu> arrayList, ProgressBar progress_Dialog) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URLs.url_SubCategory_Items + Menu_title,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URLs.url_SubCategory_Items + Uri.encode(Menu_title),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             // The first element must carry "response" == "yes". An empty array
-                            // throws at index 0 and is only logged.
+                            // throws at index 0, which only hides the progress bar.
                             if (jsonArray.getJSONObject(0).getString("response").equals("yes")) {
 
                                 if (arrayList.size() != 0) {
@@ -1572,13 +1580,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            progress_Dialog.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 StaticMethods.errorResponseMethod(error, getApplicationContext());
+                progress_Dialog.setVisibility(View.GONE);
             }
         });
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);

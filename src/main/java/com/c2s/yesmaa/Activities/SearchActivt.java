@@ -90,8 +90,7 @@ public class SearchActivt extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // query the server again on every change of the search text
                 final String searchText = search_edit.getText().toString();
-                       // Earlier requests are not cancelled, so every response that arrives
-                       // rebuilds the list in arrival order.
+                       // A response that arrives after the text has changed again is dropped.
                        runSearchApi(searchText);
             }
 
@@ -109,6 +108,9 @@ public class SearchActivt extends AppCompatActivity {
         StringRequest stringRequest=new StringRequest(Request.Method.GET, URLs.searchAPI + Uri.encode(searchText), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!searchText.equals(search_edit.getText().toString())) {
+                    return;
+                }
                 try {
                     Log.d("response",response);
                     JSONArray jsonArray=new JSONArray(response);

@@ -48,6 +48,8 @@ public class FilterSubMenuAdapter extends RecyclerView.Adapter<FilterSubMenuAdap
     public void onBindViewHolder(FilterSubMenuAdapter.FilterMenuTipeViewHolder holder, final int position) {
         final FilterModelSubmenu model=arrayList.get(position);
         holder.titles.setText(model.getTitle());
+        // a reused row's old listener must not hear the state set for this row
+        holder.checkBox.setOnCheckedChangeListener(null);
         if(model.getChecked_unchecked().equals("true")){
             holder.checkBox.setChecked(true);
         }
@@ -57,6 +59,8 @@ public class FilterSubMenuAdapter extends RecyclerView.Adapter<FilterSubMenuAdap
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    //the row keeps its state for the next bind
+                    arrayList.set(position, new FilterModelSubmenu(String.valueOf(isChecked), model.getTitle(), model.getId(), model.getTipe()));
                     //if the brand is selected or the market is selected
                     if (model.getTipe().equals("Brand")) {
                         if (isChecked) {

@@ -103,7 +103,7 @@ public class MainHorizontalRecyclerAdapter extends RecyclerView.Adapter {
             if (mainPageModel.getType() == 1) {
 
                 Glide.with(context).load(mainPageModel.getImage()).thumbnail(0.1f).apply(options).into(((OffersBanner) holder).offerBannerImage);
-            } else if (mainPageModel.getType() == 2) {
+            } else if (mainPageModel.getType() == 2 || mainPageModel.getType() == 4) {
                 Glide.with(context).load(mainPageModel.getImage()).thumbnail(0.1f).apply(options).into(((TopProducts) holder).productImage);
                 ((TopProducts) holder).productname.setText(mainPageModel.getTitle());
                 ((TopProducts) holder).productPrice.setText("\u20B9" + mainPageModel.getPrice());

@@ -87,6 +87,11 @@ public class MyOrdersAdapterParent extends RecyclerView.Adapter<MyOrdersAdapterP
 
         MyOrdersAdapter adapter = new MyOrdersAdapter(modelParent.getArrayList(), context);
         viewHolder.recyclerView.setAdapter(adapter);
+        // A reused row shows the expand state of the order now bound to it.
+        boolean expanded = !modelParent.getExpandStatus().equalsIgnoreCase("0");
+        viewHolder.recyclerView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        viewHolder.expandImage.setImageDrawable(ContextCompat.getDrawable(context,
+                expanded ? R.drawable.ic_baseline_arrow_drop_up_24 : R.drawable.ic_baseline_arrow_drop_down_24));
         viewHolder.linear_layout_expand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,7 +163,7 @@ public class MyOrdersAdapterParent extends RecyclerView.Adapter<MyOrdersAdapterP
     }
     /**
      * Posts the cancel request. The progress dialog is hidden on success, on a failed request and
-     * on a reply that is not valid JSON.
+     * on a reply that is not valid JSON, which also shows an error.
      */
     private void cancelOrderApi(final String orderId,final String userId)
     {
@@ -202,6 +207,7 @@ public class MyOrdersAdapterParent extends RecyclerView.Adapter<MyOrdersAdapterP
 
                             e.printStackTrace();
                             StaticMethods.hideDialog(progressDialog);
+                            Toast.makeText(context, "Error occurred ", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

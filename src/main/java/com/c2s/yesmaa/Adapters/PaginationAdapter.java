@@ -55,11 +55,13 @@ public class PaginationAdapter extends RecyclerView.Adapter<PaginationAdapter.Vi
         // binding the row again changes nothing.
         viewHolder.cutRate.setPaintFlags(viewHolder.cutRate.getPaintFlags() |
                 Paint.STRIKE_THRU_TEXT_FLAG);
-        // Only the icon of this view changes; nothing is stored in the model.
+        // The mark is kept in the model, so a reused row shows the state of its own product.
+        viewHolder.favImage.setImageResource(model.getFavStatus().equals("1") ? R.drawable.ic_favorite : R.drawable.ic_star_border_black_24dp);
         viewHolder.favImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //Mark as favourite
+                model.setFavStatus("1");
                 viewHolder.favImage.setImageResource(R.drawable.ic_favorite);
             }
         });

@@ -46,10 +46,11 @@ public class ProfileFollowAdapter extends RecyclerView.Adapter<ProfileFollowAdap
         Glide.with(context).load(model.getImageBack()).thumbnail(0.1f).into(holder.backImage);
         Glide.with(context).load(model.getUserImage()).thumbnail(0.1f).into(holder.profile_image);
         holder.name.setText(model.getName());
-        // Only status "0" sets the label, and the status must not be null. For any other value the
-        // button keeps whatever text it had.
+        // Status "0" shows "Follow", any other value "Following"; the status must not be null.
         if (model.getStatus_of_follow().equals("0")) {
             holder.followButton.setText("Follow");
+        } else {
+            holder.followButton.setText("Following");
         }
         // The button only shows a toast; no follow request is sent.
         holder.followButton.setOnClickListener(new View.OnClickListener() {

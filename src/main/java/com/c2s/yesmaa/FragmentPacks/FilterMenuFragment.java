@@ -2,6 +2,7 @@ package com.c2s.yesmaa.FragmentPacks;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -135,6 +136,7 @@ public class FilterMenuFragment extends Fragment {
                 // its place.
                 menu_type_RecyclerView.setVisibility(View.GONE);
                 rangeSeekBar.setVisibility(View.VISIBLE);
+                StaticMethods.hideDialog(progressDialog);
                 rangeSeekBar.setProgress(100, 3000);
                 rangeSeekBar.setProgress(50);
                 rangeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
@@ -153,6 +155,8 @@ public class FilterMenuFragment extends Fragment {
 
                     }
                 });
+            } else {
+                StaticMethods.hideDialog(progressDialog);
             }
 
         } else {
@@ -187,7 +191,7 @@ public class FilterMenuFragment extends Fragment {
     }
 
     private void runBrandsApi() {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, URLs.url_items + getBackId, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URLs.url_items + Uri.encode(getBackId), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

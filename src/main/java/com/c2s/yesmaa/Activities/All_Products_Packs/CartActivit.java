@@ -222,8 +222,8 @@ public class CartActivit extends AppCompatActivity implements InformCartEmptiInt
 
 
     /**
-     * This loads the cart for customer_id, refills cartModelArrayList and recomputes cartTotal.
-     * The caller must zero cartTotal first, because this method only adds to it.
+     * This loads the cart for customer_id, refills cartModelArrayList and recomputes cartTotal
+     * from the rows of the response.
      */
     public void runCartApi() {
         Log.d("cartApi", URLs.url_ShortlistAPI + customer_id);
@@ -242,6 +242,9 @@ public class CartActivit extends AppCompatActivity implements InformCartEmptiInt
                             cartModelArrayList.clear();
 
                         }
+                        // Each response sums the whole cart again, so overlapping reloads do not add
+                        // up.
+                        cartTotal = 0;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             String intervalD = object.getString("intervalD");
@@ -433,9 +436,7 @@ public class CartActivit extends AppCompatActivity implements InformCartEmptiInt
      */
     @Override
     public void cartChanged(boolean cartChanged, int position) {
-        // The total is rebuilt by adding every row in runCartApi, so it must go back to zero
-        // before the reload. Otherwise each change would add the whole cart again on top of the
-        // old sum.
+        // runCartApi rebuilds the total from zero when its response arrives.
         cartTotal=0;
         runCartApi();
     }

@@ -2,6 +2,7 @@ package com.c2s.yesmaa.Activities.All_Products_Packs;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -135,10 +136,8 @@ public class FilterbyActivity extends AppCompatActivity {
 
     private void setPrcieData() {
 
-        // Both setProgress calls run before the listener is attached. They move the thumbs but
-        // leave minAmount and maxAmount at their defaults.
-        rangeSeekBar.setProgress(100,3000);
-        rangeSeekBar.setProgress(50);
+        // The listener is attached first, so the starting thumbs set below also set minAmount
+        // and maxAmount.
         rangeSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
@@ -161,6 +160,8 @@ public class FilterbyActivity extends AppCompatActivity {
 
             }
         });
+        rangeSeekBar.setProgress(100,3000);
+        rangeSeekBar.setProgress(50);
     }
 
 
@@ -276,7 +277,7 @@ public class FilterbyActivity extends AppCompatActivity {
  private void runBrandsApi() {
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
-                URLs.url_items+getBackId,
+                URLs.url_items+Uri.encode(getBackId),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -144,9 +144,9 @@ public class MyOrdersActivity extends AppCompatActivity {
 
 
                         } catch (JSONException e) {
-                            // A parse failure only closes the dialog. No message or no-data view
-                            // is shown.
+                            // A parse failure closes the dialog and shows the no-data view.
                             e.printStackTrace();
+                            nodataFoundLinear.setVisibility(View.VISIBLE);
                             StaticMethods.hideDialog(progressDialog);
                         }
                     }

@@ -569,7 +569,7 @@ public class ProductDescActiviti extends AppCompatActivity {
     private void runShopItemsApi() {
         Log.d("urlShop",URLs.url_product_desc_shop_items + number + "&productid=" + product_id + "&ViewItemName=" + getBackId);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                URLs.url_product_desc_shop_items + number + "&productid=" + product_id + "&ViewItemName=" + getBackId,
+                URLs.url_product_desc_shop_items + number + "&productid=" + product_id + "&ViewItemName=" + Uri.encode(getBackId),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -639,6 +639,7 @@ public class ProductDescActiviti extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
 
                         StaticMethods.errorResponseMethod(error, ProductDescActiviti.this);
+                        progress_circularBottom.setVisibility(View.GONE);
                     }
                 }
         );
@@ -877,14 +878,13 @@ public class ProductDescActiviti extends AppCompatActivity {
                     } else {
                         Toast.makeText(this, "Permission Denied, You  are needed to allow this Permission to make Calls", Toast.LENGTH_SHORT).show();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                            if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
                                 showMessageOKCancel("You need to allow access to the permission",
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                                                            "android.permission-group.CAMERA"}, 123);
+                                                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 123);
                                                 }
                                             }
                                         });
@@ -899,8 +899,7 @@ public class ProductDescActiviti extends AppCompatActivity {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                                                                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+                                                        requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 123);
                                                     }
                                                 }
                                             });

@@ -1,6 +1,7 @@
 package com.c2s.yesmaa.Activities.All_Products_Packs;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -74,7 +75,7 @@ public class Products_Activiti_Specific extends AppCompatActivity {
                 method = Request.Method.GET;
                 // This is a GET. number is appended first, followed by the productid and
                 // ViewItemName parameters.
-                url = URLs.url_product_desc_shop_items+number + "&productid="+ product_id+"&ViewItemName="+getBackId;
+                url = URLs.url_product_desc_shop_items+number + "&productid="+ product_id+"&ViewItemName="+Uri.encode(getBackId);
 
             }else {
 
@@ -159,9 +160,11 @@ public class Products_Activiti_Specific extends AppCompatActivity {
                                 setProductsRecclerview();
                             } else {
                                 Toast.makeText(Products_Activiti_Specific.this, "Some error occurred", Toast.LENGTH_SHORT).show();
+                                progressBar.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
 
@@ -170,14 +173,15 @@ public class Products_Activiti_Specific extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         StaticMethods.errorResponseMethod(error,Products_Activiti_Specific.this);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }
         );
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
     }
     /**
-     * This is the only place the progress bar is hidden. On an error, a non-"yes" response or a
-     * parse failure, it stays visible.
+     * Hides the progress bar once the list is set; an error, a non-"yes" response or a parse
+     * failure hides it too.
      */
     private void setProductsRecclerview() {
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -196,7 +197,7 @@ public class Products_Activti extends AppCompatActivity {
 
         Log.d("producst",URLs.BASE_URL + "GetItems?snid=getProduct&cat="+getBackId+"&brand="+getBackIdBrand+"&cbrand="+getBackIdCBrand+"&cmarket="+getBackIdMarket+"&cprice="+getBackIdPrice+"&Flimit=7&Fstart="+count);
 
-        StringRequest request = new StringRequest(Request.Method.POST, URLs.BASE_URL + "GetItems?snid=getProduct&cat=" + getBackId + "&brand=" + getBackIdBrand + "&cbrand=" + getBackIdCBrand+"&cmarket="+getBackIdMarket+"&cprice="+getBackIdPrice + "&Flimit=7&Fstart=" +count, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, URLs.BASE_URL + "GetItems?snid=getProduct&cat=" + Uri.encode(getBackId) + "&brand=" + Uri.encode(getBackIdBrand) + "&cbrand=" + Uri.encode(getBackIdCBrand)+"&cmarket="+Uri.encode(getBackIdMarket)+"&cprice="+Uri.encode(getBackIdPrice) + "&Flimit=7&Fstart=" +count, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -320,7 +321,7 @@ public class Products_Activti extends AppCompatActivity {
         Log.d("datacount",URLs.BASE_URL + "GetItems?snid=getProduct&cat=" + getBackId + "&brand=" + getBackIdBrand + "&cbrand=" + getBackIdCBrand+"&cmarket="+getBackIdMarket+"&cprice="+getBackIdPrice + "&Flimit=7&Fstart=" +count);
 
         isLoaded = 0;
-        StringRequest request = new StringRequest(Request.Method.POST, URLs.BASE_URL + "GetItems?snid=getProduct&cat=" + getBackId + "&brand=" + getBackIdBrand + "&cbrand=" + getBackIdCBrand+"&cmarket="+getBackIdMarket+"&cprice="+getBackIdPrice + "&Flimit=7&Fstart=" +count, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, URLs.BASE_URL + "GetItems?snid=getProduct&cat=" + Uri.encode(getBackId) + "&brand=" + Uri.encode(getBackIdBrand) + "&cbrand=" + Uri.encode(getBackIdCBrand)+"&cmarket="+Uri.encode(getBackIdMarket)+"&cprice="+Uri.encode(getBackIdPrice) + "&Flimit=7&Fstart=" +count, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 try {
@@ -380,7 +381,9 @@ public class Products_Activti extends AppCompatActivity {
 
                 StaticMethods.errorResponseMethod(error, Products_Activti.this);
                 StaticMethods.hideDialog(progressDialog);
-
+                // the same page is asked for again at the next scroll to the bottom
+                count = count - 7;
+                isLoaded = 1;
 
             }
         }) {
