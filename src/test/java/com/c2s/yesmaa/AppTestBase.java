@@ -94,6 +94,17 @@ public abstract class AppTestBase {
         SharedPrefManager.getInstance(app).updatePassword(new USER(user.password));
     }
 
+    /** Runs a step while the backend stand-in is stopped, then starts it again on its port. */
+    protected static void withBackendDown(Runnable step) throws java.io.IOException {
+        int port = backend.port();
+        backend.stop();
+        try {
+            step.run();
+        } finally {
+            backend = ShopBackend.start(port);
+        }
+    }
+
     /** Asks the backend stand-in directly, as another device would. */
     protected static String call(String pathAndQuery) throws java.io.IOException {
         java.net.URL url = new java.net.URL(System.getProperty("yesmaa.backend") + pathAndQuery);

@@ -24,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import shopbackend.ShopBackend;
-
 /** Job 5: the product list of a category, its pages, sort, filter and search buttons. */
 public class ProductListTest extends AppTestBase {
 
@@ -55,11 +53,8 @@ public class ProductListTest extends AppTestBase {
         assertEquals(7, products.getAdapter().getItemCount());
         assertEquals("7 items found for this Product", text(list.getWindow().getDecorView(), R.id.totalProducts));
         // a page that fails is asked for again at the next scroll
-        int port = backend.port();
-        backend.stop();
-        scrollToEnd(list);
+        withBackendDown(() -> scrollToEnd(list));
         assertEquals(7, products.getAdapter().getItemCount());
-        backend = ShopBackend.start(port);
 
         scrollToEnd(list);
         assertEquals("14 items found for this Product", text(list.getWindow().getDecorView(), R.id.totalProducts));

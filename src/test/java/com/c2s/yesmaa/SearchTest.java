@@ -17,8 +17,6 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-import shopbackend.ShopBackend;
-
 /** Job 7: search asks the backend on each edit; a result opens its product list. */
 public class SearchTest extends AppTestBase {
 
@@ -43,12 +41,11 @@ public class SearchTest extends AppTestBase {
         // an answer that is handed over after the text has changed again is dropped
         field.setText("phone");
         Thread.sleep(500);
-        int port = backend.port();
-        backend.stop();
-        field.setText("feature p");
-        settle();
+        withBackendDown(() -> {
+            field.setText("feature p");
+            settle();
+        });
         assertEquals(1, list.getAdapter().getItemCount());
-        backend = ShopBackend.start(port);
 
         row(list, 0).findViewById(R.id.linear_layout).performClick();
         Intent products = shadowOf(search).getNextStartedActivity();
