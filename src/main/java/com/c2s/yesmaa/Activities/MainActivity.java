@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // callback touches them.
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Blank title, so the toolbar shows only its own layout content.
@@ -242,12 +242,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         View headerView = navigationView.getHeaderView(0);
-        TextView authText = (TextView) headerView.findViewById(R.id.authText);
-        CircleImageView profileImage = (CircleImageView) headerView.findViewById(R.id.profileimage);
-        LinearLayout authLayout = (LinearLayout) headerView.findViewById(R.id.authLaout);
+        TextView authText = headerView.findViewById(R.id.authText);
+        CircleImageView profileImage = headerView.findViewById(R.id.profileimage);
+        LinearLayout authLayout = headerView.findViewById(R.id.authLaout);
         // A non-empty id means logged in. The drawer header then shows the stored name and photo
         // and opens the profile; otherwise it opens login.
         if (!customer_id.equals("")) {
@@ -1033,7 +1033,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         SlidingImage_Adapter adapter=new SlidingImage_Adapter(this,sliderImageArraList1);
         adapter.notifyDataSetChanged();
         mPager.setAdapter(adapter);
-        CircleIndicator indicator = (CircleIndicator)findViewById(R.id.indicator);
+        CircleIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
         final float density = getResources().getDisplayMetrics().density;
         // The page count is the number of banners the server sent.
@@ -1090,7 +1090,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -1141,20 +1141,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         badge_layout1 = findViewById(R.id.badge_layout1);
-        badge_notification_1 = (TextView) findViewById(R.id.badge_notification_1);
+        badge_notification_1 = findViewById(R.id.badge_notification_1);
 
         guranteedCardCat = findViewById(R.id.guranteedCardCat);
 
         navRecyclerView = findViewById(R.id.navRecyclerView);
         searchView = findViewById(R.id.searchText);
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         bestCatRecyclerView = findViewById(R.id.bestCatRecyclerView);
-        topproductsRecyclerView4 = (RecyclerView) findViewById(R.id.topproductsRecyclerView4);
-        topproductsRecyclerView3 = (RecyclerView) findViewById(R.id.topproductsRecyclerView3);
-        topproductsRecyclerView2 = (RecyclerView) findViewById(R.id.topproductsRecyclerView2);
-        topproductsRecyclerView1 = (RecyclerView) findViewById(R.id.topproductsRecyclerView1);
-        guranteedRecyclerView = (RecyclerView) findViewById(R.id.guranteedRecyclerView);
-        viewAllTextGuranteed = (TextView) findViewById(R.id.viewAllTextGuranteed);
+        topproductsRecyclerView4 = findViewById(R.id.topproductsRecyclerView4);
+        topproductsRecyclerView3 = findViewById(R.id.topproductsRecyclerView3);
+        topproductsRecyclerView2 = findViewById(R.id.topproductsRecyclerView2);
+        topproductsRecyclerView1 = findViewById(R.id.topproductsRecyclerView1);
+        guranteedRecyclerView = findViewById(R.id.guranteedRecyclerView);
+        viewAllTextGuranteed = findViewById(R.id.viewAllTextGuranteed);
         offerRecyclerView = findViewById(R.id.offerRecyclerView);
         cardview_offers = findViewById(R.id.cardview_offers);
         bottomImage = findViewById(R.id.bottomImage);
@@ -1237,7 +1237,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
         // Every menu item closes the drawer. Returning true marks the item as handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -1464,7 +1464,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             in.putExtra("id", navigationDrawerMenuArrayList.get(position).getName());
                             startActivity(in);
                         }
-                        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                        DrawerLayout drawer = findViewById(R.id.drawer_layout);
                         drawer.closeDrawer(GravityCompat.START);
 
                     }
@@ -1500,7 +1500,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View view) {
                 // Reopens the drawer before dismissing, so Back returns the user to the main menu.
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.openDrawer(GravityCompat.START);
                 dialog.dismiss();
             }

@@ -41,7 +41,7 @@ public class SuccessScreenActivit extends AppCompatActivity {
         // here.
         customer_name = SharedPrefManager.getInstance(this).getUser().getName();
         orderNameText.setText(customer_name);
-        gifImageView = (GifImageView) findViewById(R.id.success_fail_gif);
+        gifImageView = findViewById(R.id.success_fail_gif);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -136,18 +136,18 @@ public class All_Products_Adapter extends RecyclerView.Adapter<All_Products_Adap
         LinearLayout linear_layout;
         public ViewHolder(View itemView) {
             super(itemView);
-            product_image=(ImageView) itemView.findViewById(R.id.product_image);
-            offerText=(TextView)itemView.findViewById(R.id.offerText);
-            title_product=(TextView)itemView.findViewById(R.id.title_product);
-            title_shop=(TextView)itemView.findViewById(R.id.soldbyText);
-            location=(TextView)itemView.findViewById(R.id.locationText);
-            linear_layout=(LinearLayout)itemView.findViewById(R.id.linear_layout);
-            price=(TextView)itemView.findViewById(R.id.realPrice);
-            minQtyText=(TextView)itemView.findViewById(R.id.minQtyText);
-            brand_name=(TextView)itemView.findViewById(R.id.brandname);
-            title_product=(TextView)itemView.findViewById(R.id.title_product);
-            favImage=(ImageView)itemView.findViewById(R.id.favImage);
-            likeImage=(ImageView)itemView.findViewById(R.id.likeImage);
+            product_image=itemView.findViewById(R.id.product_image);
+            offerText=itemView.findViewById(R.id.offerText);
+            title_product=itemView.findViewById(R.id.title_product);
+            title_shop=itemView.findViewById(R.id.soldbyText);
+            location=itemView.findViewById(R.id.locationText);
+            linear_layout=itemView.findViewById(R.id.linear_layout);
+            price=itemView.findViewById(R.id.realPrice);
+            minQtyText=itemView.findViewById(R.id.minQtyText);
+            brand_name=itemView.findViewById(R.id.brandname);
+            title_product=itemView.findViewById(R.id.title_product);
+            favImage=itemView.findViewById(R.id.favImage);
+            likeImage=itemView.findViewById(R.id.likeImage);
 
         }
 

@@ -137,18 +137,18 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         LinearLayout linear_layout_applyCoupon;
         public ViewHolder(View itemView) {
             super(itemView);
-            cartImage=(ImageView) itemView.findViewById(R.id.cartImage);
-            cartdetail=(TextView) itemView.findViewById(R.id.cartDetailText);
-            itemamount=(TextView) itemView.findViewById(R.id.cartRateText);
-            numberofitems=(TextView) itemView.findViewById(R.id.cartNumberOfItems);
-            cutPrice=(TextView) itemView.findViewById(R.id.cutText);
-            couponAppliedText=(TextView) itemView.findViewById(R.id.couponAppliedText);
-            minQty=(TextView) itemView.findViewById(R.id.minQty);
-            removeTotallyButton=(TextView) itemView.findViewById(R.id.removeTotallyButton);
-            cartAddItems=(ImageView) itemView.findViewById(R.id.cartAddItems);
-            move_to_WishButton=(TextView) itemView.findViewById(R.id.move_to_WishButton);
-            leftUnitsText=(TextView) itemView.findViewById(R.id.leftUnitsText);
-            cartMinusItem=(ImageView) itemView.findViewById(R.id.cartMinusItem);
+            cartImage=itemView.findViewById(R.id.cartImage);
+            cartdetail=itemView.findViewById(R.id.cartDetailText);
+            itemamount=itemView.findViewById(R.id.cartRateText);
+            numberofitems=itemView.findViewById(R.id.cartNumberOfItems);
+            cutPrice=itemView.findViewById(R.id.cutText);
+            couponAppliedText=itemView.findViewById(R.id.couponAppliedText);
+            minQty=itemView.findViewById(R.id.minQty);
+            removeTotallyButton=itemView.findViewById(R.id.removeTotallyButton);
+            cartAddItems=itemView.findViewById(R.id.cartAddItems);
+            move_to_WishButton=itemView.findViewById(R.id.move_to_WishButton);
+            leftUnitsText=itemView.findViewById(R.id.leftUnitsText);
+            cartMinusItem=itemView.findViewById(R.id.cartMinusItem);
         }
 
     }

@@ -112,10 +112,10 @@ public class FilterSubMenuAdapter extends RecyclerView.Adapter<FilterSubMenuAdap
         CardView cardView;
         public FilterMenuTipeViewHolder(View view){
             super(view);
-            checkBox=(CheckBox)view.findViewById(R.id.filterCheckBox);
-            titles=(TextView)view.findViewById(R.id.titles);
-            cardView=(CardView)view.findViewById(R.id.colorCard);
-            number_of_items=(TextView)view.findViewById(R.id.numberOfCollection);
+            checkBox=view.findViewById(R.id.filterCheckBox);
+            titles=view.findViewById(R.id.titles);
+            cardView=view.findViewById(R.id.colorCard);
+            number_of_items=view.findViewById(R.id.numberOfCollection);
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -72,14 +71,14 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 
         Glide.with(context).load(arrayList.get(position)).thumbnail(0.1f).apply(options).into(imageView);
 
-        ((ViewPager) container).addView(view, 0);
+        container.addView(view, 0);
         // Returning the view makes it the key that destroyItem later removes.
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
 

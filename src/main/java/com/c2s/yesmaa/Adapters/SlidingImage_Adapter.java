@@ -50,7 +50,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
     public Object instantiateItem(final ViewGroup view, final int position) {
         // Not attached here; the page is added to the container by hand below at index 0.
         View imageLayout = inflater.inflate(R.layout.custom_image_slider2, view, false);
-        ImageView imageView = (ImageView)imageLayout.findViewById(R.id.imageView);
+        ImageView imageView = imageLayout.findViewById(R.id.imageView);
         Glide.with(context).load(IMAGES.get(position).getImage()).thumbnail(0.1f).into(imageView);
 
         doNotifyDataSetChangedOnce = true;

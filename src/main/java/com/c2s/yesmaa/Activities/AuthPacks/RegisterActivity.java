@@ -319,24 +319,24 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private void initM() {
-        spinGender = (Spinner) findViewById(R.id.spinnerGender);
-        createAccount = (Button) findViewById(R.id.createAccount);
-        userNameEdit = (TextInputEditText) findViewById(R.id.userName);
-        nameEdit = (TextInputEditText) findViewById(R.id.nameRegister);
-        password = (TextInputEditText) findViewById(R.id.password);
-        emailAdddress = (TextInputEditText) findViewById(R.id.emailAdddress);
-        loginLinearLaout = (LinearLayout) findViewById(R.id.loginLinearLaout);
-        loginerrorText = (TextView) findViewById(R.id.loginerrorText);
-        passwordEditConfirm = (TextInputEditText) findViewById(R.id.passwordEditConfirm);
-        pincodeInput = (TextInputEditText) findViewById(R.id.pincode);
-        addressInput = (TextInputEditText) findViewById(R.id.addressText);
+        spinGender = findViewById(R.id.spinnerGender);
+        createAccount = findViewById(R.id.createAccount);
+        userNameEdit = findViewById(R.id.userName);
+        nameEdit = findViewById(R.id.nameRegister);
+        password = findViewById(R.id.password);
+        emailAdddress = findViewById(R.id.emailAdddress);
+        loginLinearLaout = findViewById(R.id.loginLinearLaout);
+        loginerrorText = findViewById(R.id.loginerrorText);
+        passwordEditConfirm = findViewById(R.id.passwordEditConfirm);
+        pincodeInput = findViewById(R.id.pincode);
+        addressInput = findViewById(R.id.addressText);
 
     }
 
 
     private void setToolbar() {
-        toolBar = (Toolbar) findViewById(R.id.toolbar);
-        toolBarTitle = (TextView) findViewById(R.id.tool_bar_title);
+        toolBar = findViewById(R.id.toolbar);
+        toolBarTitle = findViewById(R.id.tool_bar_title);
         setSupportActionBar(toolBar);
         getSupportActionBar().setTitle(null);
         toolBarTitle.setText("Register");
