@@ -69,8 +69,8 @@ public class Filters_Adapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
 
         int pos;
-        FilterModel cartModel = modelArrayList.get(position);
-        if (cartModel.getType() == 1) {
+        FilterModel filterModel = modelArrayList.get(position);
+        if (filterModel.getType() == FilterModel.TYPE_MENUS) {
             pos = 1;
         } else {
             pos = -1;
@@ -83,7 +83,7 @@ public class Filters_Adapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         FilterModel filterModel = modelArrayList.get(position);
         if (filterModel != null) {
-            if (filterModel.getType() == 1) {
+            if (filterModel.getType() == FilterModel.TYPE_MENUS) {
                 final FilterMenuViewHolder filterMenuViewHolder = (FilterMenuViewHolder) holder;
                 filterMenuViewHolder.titles.setText(filterModel.getTitles());
 

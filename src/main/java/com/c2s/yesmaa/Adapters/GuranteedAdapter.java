@@ -70,7 +70,7 @@ public class GuranteedAdapter extends RecyclerView.Adapter<GuranteedAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull final GuranteedAdapter.ViewHolder holder, final int position) {
-        final GuranteedModel cartModel = modelArrayList.get(position);
+        final GuranteedModel guranteedModel = modelArrayList.get(position);
         // This is re-read from SharedPrefManager on every bind. An empty mobile number means no
         // user is logged in.
         customer_id = SharedPrefManager.getInstance(context).getUser().getMobile();
@@ -86,26 +86,26 @@ public class GuranteedAdapter extends RecyclerView.Adapter<GuranteedAdapter.View
 
         // thumbnail(0.1f) first shows a copy at 10% of full size while the full image loads. The
         // main image ignores the options built above.
-        Glide.with(context).load(cartModel.getImage()).thumbnail(0.1f).into(holder.image);
-        Glide.with(context).load(cartModel.getCircular_image()).apply(options).thumbnail(0.1f).into(holder.circular_image);
+        Glide.with(context).load(guranteedModel.getImage()).thumbnail(0.1f).into(holder.image);
+        Glide.with(context).load(guranteedModel.getCircular_image()).apply(options).thumbnail(0.1f).into(holder.circular_image);
 
-        holder.title_shop.setText(cartModel.getTitle_shop());
-        holder.title_product.setText(cartModel.getTitle_product());
+        holder.title_shop.setText(guranteedModel.getTitle_shop());
+        holder.title_product.setText(guranteedModel.getTitle_product());
         // Example: an offpercent of "25" shows as "25% " and "off" on two lines.
-        holder.offpercent.setText(cartModel.getOffpercent() + "% \noff");
-        holder.rate.setText("Rs." + cartModel.getRate());
-        holder.cutRate.setText("Rs." + cartModel.getCutRate());
+        holder.offpercent.setText(guranteedModel.getOffpercent() + "% \noff");
+        holder.rate.setText("Rs." + guranteedModel.getRate());
+        holder.cutRate.setText("Rs." + guranteedModel.getCutRate());
         // The strike-through flag is ORed in so any paint flags already on the view are kept.
         holder.cutRate.setPaintFlags(holder.cutRate.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        holder.totalView.setText(cartModel.getTotalView());
-        holder.favCount.setText(cartModel.getStarCount());
-        holder.likeCount.setText(cartModel.getHeartCount());
-        holder.brand_name.setText(cartModel.getBrand_name());
+        holder.totalView.setText(guranteedModel.getTotalView());
+        holder.favCount.setText(guranteedModel.getStarCount());
+        holder.likeCount.setText(guranteedModel.getHeartCount());
+        holder.brand_name.setText(guranteedModel.getBrand_name());
 
         // Star and heart icons are only set when a user is logged in. A status of "0" shows the
         // outline icon, and any other value shows the filled one.
         if (!customer_id.equals("")) {
-            if (cartModel.getFavStatus().equals("0")) {
+            if (guranteedModel.getFavStatus().equals("0")) {
                 holder.favImage.setImageResource(R.drawable.ic_star_border_black_24dp);
             } else {
                 holder.favImage.setImageResource(R.drawable.ic_star);
@@ -114,7 +114,7 @@ public class GuranteedAdapter extends RecyclerView.Adapter<GuranteedAdapter.View
         }
 
         if (!customer_id.equals("")) {
-            if (cartModel.getLikeStatus().equals("0")) {
+            if (guranteedModel.getLikeStatus().equals("0")) {
                 holder.likeImage.setImageResource(R.drawable.ic_favorite_border);
             } else {
                 holder.likeImage.setImageResource(R.drawable.ic_favorite);
@@ -133,7 +133,7 @@ public class GuranteedAdapter extends RecyclerView.Adapter<GuranteedAdapter.View
 
                     StaticDialogs.createLoginDialog(context, Products_Activti.class,type);
                 } else {
-                    runAddFavApi(cartModel.getId(), position, "fav");
+                    runAddFavApi(guranteedModel.getId(), position, "fav");
                 }
             }
         });
@@ -146,15 +146,15 @@ public class GuranteedAdapter extends RecyclerView.Adapter<GuranteedAdapter.View
 
                     StaticDialogs.createLoginDialog(context, Products_Activti.class,type);
                 } else {
-                    runAddFavApi(cartModel.getId(), position, "like");
+                    runAddFavApi(guranteedModel.getId(), position, "like");
                 }
             }
         });
 
         // The location line is hidden when the location is null or empty.
-        if(cartModel.getLocation() != null && !cartModel.getLocation().equals("")){
+        if(guranteedModel.getLocation() != null && !guranteedModel.getLocation().equals("")){
             holder.location.setVisibility(View.VISIBLE);
-            holder.location.setText(cartModel.getLocation());
+            holder.location.setText(guranteedModel.getLocation());
         }else{
             holder.location.setVisibility(View.GONE);
         }
@@ -163,10 +163,10 @@ public class GuranteedAdapter extends RecyclerView.Adapter<GuranteedAdapter.View
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ProductDescActiviti.class);
-                intent.putExtra("prod_id", cartModel.getId());
-                intent.putExtra("number", cartModel.getNumber());
-                intent.putExtra("id", cartModel.getOthers());
-                intent.putExtra("shopName", cartModel.getTitle_shop());
+                intent.putExtra("prod_id", guranteedModel.getId());
+                intent.putExtra("number", guranteedModel.getNumber());
+                intent.putExtra("id", guranteedModel.getOthers());
+                intent.putExtra("shopName", guranteedModel.getTitle_shop());
                 context.startActivity(intent);
             }
         });

@@ -66,14 +66,14 @@ public class MainHorizontalRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         int pos;
-        MainPageModel cartModel = modelArrayList.get(position);
-        if (cartModel.getType() == 1) {
+        MainPageModel mainPageModel = modelArrayList.get(position);
+        if (mainPageModel.getType() == 1) {
             pos = 1;
-        } else if (cartModel.getType() == 2) {
+        } else if (mainPageModel.getType() == 2) {
             pos = 2;
-        } else if (cartModel.getType() == 3) {
+        } else if (mainPageModel.getType() == 3) {
             pos = 3;
-        } else if (cartModel.getType() == 4) {
+        } else if (mainPageModel.getType() == 4) {
             pos = 4;
         } else {
             pos = -1;

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 /**
  * Filter row built by one of three constructors: a title with a submenu list, a colour swatch with
- * a count, or a title alone. Fields a constructor skips stay null. The type value is never checked
- * against TYPE_MENUS or TYPE_FILTERDATA.
+ * a count, or a title alone. Fields a constructor skips stay null. Filters_Adapter shows the rows
+ * whose type is TYPE_MENUS.
  */
 public class FilterModel {
     String titles, numbersofcoleection, colorCode;
