@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.c2s.yesmaa.Activities.All_Products_Packs.FilterbyActivity;
 import com.c2s.yesmaa.Activities.All_Products_Packs.Products_Activti;
 import com.c2s.yesmaa.Models.FilterModelSubmenu;
-import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArraList;
+import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArrayList;
 import com.jaygoo.widget.RangeSeekBar;
 
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class FilterTest extends AppTestBase {
         ArrayList<FilterModelSubmenu> brands = new ArrayList<>();
         brands.add(new FilterModelSubmenu("true", "Marks & Spencer", "", "Brand"));
         brands.add(new FilterModelSubmenu("true", "Samsung", "", "Brand"));
-        new SharedPrefArraList().saveArray(brands, app);
+        new SharedPrefArrayList().saveArray(brands, app);
         Products_Activti list = open(new Intent(app, Products_Activti.class).putExtra("id", "Mobiles")
                 .putExtra("brand", "true").putExtra("min", "0").putExtra("max", "300000"), Products_Activti.class);
         RecyclerView products = list.findViewById(R.id.productsRecyclerView);
@@ -102,7 +102,7 @@ public class FilterTest extends AppTestBase {
         check(brands, "Xiaomi");
 
         List<String> kept = new ArrayList<>();
-        for (FilterModelSubmenu brand : new SharedPrefArraList().readArray(app)) {
+        for (FilterModelSubmenu brand : new SharedPrefArrayList().readArray(app)) {
             kept.add(brand.getTitle());
         }
         assertEquals(Arrays.asList("Samsung"), kept);
@@ -134,8 +134,8 @@ public class FilterTest extends AppTestBase {
         filter.findViewById(R.id.marketText).performClick();
         check(filter.findViewById(R.id.checkboxMarketRecyclerView), "Wazirpur");
         filter.findViewById(R.id.clearAllFilter).performClick();
-        assertNull(new SharedPrefArraList().readArray(app));
-        assertNull(new SharedPrefArraList().readArrayFILTER_MARKET(app));
+        assertNull(new SharedPrefArrayList().readArray(app));
+        assertNull(new SharedPrefArrayList().readArrayFILTER_MARKET(app));
         Intent again = shadowOf(filter).getNextStartedActivity();
         assertEquals(FilterbyActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("Laptops", again.getStringExtra("id"));

@@ -14,7 +14,7 @@ import com.c2s.yesmaa.Activities.All_Products_Packs.FilterbyActivity;
 import com.c2s.yesmaa.Activities.All_Products_Packs.Products_Activti;
 import com.c2s.yesmaa.Activities.SearchActivt;
 import com.c2s.yesmaa.Models.FilterModelSubmenu;
-import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArraList;
+import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,16 +100,16 @@ public class ProductListTest extends AppTestBase {
     public void filterStartsAfreshAndSearchOpens() {
         ArrayList<FilterModelSubmenu> chosen = new ArrayList<>();
         chosen.add(new FilterModelSubmenu("", "Samsung", "", "Brand"));
-        new SharedPrefArraList().saveArray(chosen, app);
-        new SharedPrefArraList().saveArrayFILTER_MARKET(chosen, app);
+        new SharedPrefArrayList().saveArray(chosen, app);
+        new SharedPrefArrayList().saveArrayFILTER_MARKET(chosen, app);
         Products_Activti list = openCategory("Laptops");
 
         list.findViewById(R.id.filterLayout).performClick();
         Intent filter = shadowOf(list).getNextStartedActivity();
         assertEquals(FilterbyActivity.class.getName(), filter.getComponent().getClassName());
         assertEquals("Laptops", filter.getStringExtra("id"));
-        assertNull(new SharedPrefArraList().readArray(app));
-        assertNull(new SharedPrefArraList().readArrayFILTER_MARKET(app));
+        assertNull(new SharedPrefArrayList().readArray(app));
+        assertNull(new SharedPrefArrayList().readArrayFILTER_MARKET(app));
 
         list.findViewById(R.id.searchTextLinearLayout).performClick();
         assertEquals(SearchActivt.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());

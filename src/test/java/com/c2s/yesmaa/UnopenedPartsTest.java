@@ -31,7 +31,7 @@ import com.c2s.yesmaa.Models.FilterModel;
 import com.c2s.yesmaa.Models.FilterModelSubmenu;
 import com.c2s.yesmaa.Models.MainPageModel;
 import com.c2s.yesmaa.Models.ProfileFollowModel;
-import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArraList;
+import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -113,7 +113,7 @@ public class UnopenedPartsTest extends AppTestBase {
         assertFalse(((CheckBox) row(again, 0).findViewById(R.id.filterCheckBox)).isChecked());
         row(again, 0).findViewById(R.id.filterCheckBox).performClick();
         List<String> saved = new ArrayList<>();
-        for (FilterModelSubmenu brand : new SharedPrefArraList().readArray(host)) {
+        for (FilterModelSubmenu brand : new SharedPrefArrayList().readArray(host)) {
             saved.add(brand.getTitle());
         }
         assertEquals(Arrays.asList("ASICS", text(row(again, 0), R.id.titles)), saved);
@@ -125,7 +125,7 @@ public class UnopenedPartsTest extends AppTestBase {
         assertFalse(box.isChecked());
         ((RecyclerView.Adapter) again.getAdapter()).bindViewHolder(reused, 0);
         assertTrue(box.isChecked());
-        assertEquals(2, new SharedPrefArraList().readArray(host).size());
+        assertEquals(2, new SharedPrefArrayList().readArray(host).size());
     }
 
     @Test

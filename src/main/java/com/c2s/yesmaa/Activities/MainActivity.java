@@ -128,9 +128,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private static int NUM_PAGES;
     private static int NUM_PAGES2;
 
-    private ArrayList<SliderImagesModel> sliderImageArraList1 = new ArrayList<>();
-    private ArrayList<SliderImagesModel> sliderImageArraList2 = new ArrayList<>();
-    private ArrayList<SliderImagesModel> sliderImageArraList3 = new ArrayList<>();
+    private ArrayList<SliderImagesModel> sliderImageArrayList1 = new ArrayList<>();
+    private ArrayList<SliderImagesModel> sliderImageArrayList2 = new ArrayList<>();
+    private ArrayList<SliderImagesModel> sliderImageArrayList3 = new ArrayList<>();
 
     ArrayList<MainPageModel> offerArrayList = new ArrayList<>();
     ArrayList<NavigationDrawerMenu> navigationDrawerMenuArrayList = new ArrayList<>();
@@ -385,8 +385,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // included, is then read as a slide, so each one needs all five keys.
                             if (jsonArray.getJSONObject(0).getString("response").equals("yes")) {
 
-                                if (sliderImageArraList1.size() != 0) {
-                                    sliderImageArraList1.clear();
+                                if (sliderImageArrayList1.size() != 0) {
+                                    sliderImageArrayList1.clear();
                                 }
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     String image_title = jsonObject.getString("image_title");
                                     String url = jsonObject.getString("url");
 
-                                    sliderImageArraList1.add(new SliderImagesModel(image_title, image, url, id,
+                                    sliderImageArrayList1.add(new SliderImagesModel(image_title, image, url, id,
                                             img_position));
 
 
@@ -1030,14 +1030,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void setImageSlider() {
 
 
-        SlidingImage_Adapter adapter=new SlidingImage_Adapter(this,sliderImageArraList1);
+        SlidingImage_Adapter adapter=new SlidingImage_Adapter(this,sliderImageArrayList1);
         adapter.notifyDataSetChanged();
         mPager.setAdapter(adapter);
         CircleIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
         final float density = getResources().getDisplayMetrics().density;
         // The page count is the number of banners the server sent.
-        NUM_PAGES =sliderImageArraList1.size();
+        NUM_PAGES =sliderImageArrayList1.size();
 
         // Auto start of viewpager
         final Handler handler = new Handler();

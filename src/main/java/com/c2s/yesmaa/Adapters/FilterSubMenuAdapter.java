@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.c2s.yesmaa.Models.FilterModelSubmenu;
 import com.c2s.yesmaa.R;
-import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArraList;
+import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArrayList;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -66,7 +66,7 @@ public class FilterSubMenuAdapter extends RecyclerView.Adapter<FilterSubMenuAdap
                         if (isChecked) {
                             arrayListBrand.add(new FilterModelSubmenu(model.getChecked_unchecked(), model.getTitle(), model.getId(), model.getTipe()));
                             //add these values in the shared prefrences
-                            new SharedPrefArraList().saveArray(arrayListBrand, context);
+                            new SharedPrefArrayList().saveArray(arrayListBrand, context);
                         }
                         //incase of uncheckedness is triggered
                         else {
@@ -76,7 +76,7 @@ public class FilterSubMenuAdapter extends RecyclerView.Adapter<FilterSubMenuAdap
                                     break;
                                 }
                             }
-                            new SharedPrefArraList().saveArray(arrayListBrand, context);
+                            new SharedPrefArrayList().saveArray(arrayListBrand, context);
                         }
 
                     }
@@ -84,7 +84,7 @@ public class FilterSubMenuAdapter extends RecyclerView.Adapter<FilterSubMenuAdap
                         if(isChecked){
                             arrayListMarket.add(new FilterModelSubmenu(model.getChecked_unchecked(),model.getTitle(),model.getId(),model.getTipe()));
                             //add these values in the shared prefrences
-                            new SharedPrefArraList().saveArrayFILTER_MARKET(arrayListMarket,context);}
+                            new SharedPrefArrayList().saveArrayFILTER_MARKET(arrayListMarket,context);}
                         //incase of uncheckedness is triggered
                         else{
                             for (int i = 0; i < arrayListMarket.size(); i++) {
@@ -93,7 +93,7 @@ public class FilterSubMenuAdapter extends RecyclerView.Adapter<FilterSubMenuAdap
                                     break;
                                 }
                             }
-                            new SharedPrefArraList().saveArrayFILTER_MARKET(arrayListMarket,context);
+                            new SharedPrefArrayList().saveArrayFILTER_MARKET(arrayListMarket,context);
                         }
                     }
                 }

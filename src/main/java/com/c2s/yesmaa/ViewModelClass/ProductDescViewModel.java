@@ -7,18 +7,18 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import com.c2s.yesmaa.Models.ItemNamesModel;
-import com.c2s.yesmaa.Repositries.ItemNamesVolleApiFetch;
+import com.c2s.yesmaa.Repositries.ItemNamesVolleyApiFetch;
 
 import java.util.List;
 
 public class ProductDescViewModel extends AndroidViewModel {
     String url;
-    ItemNamesVolleApiFetch itemNamesVolleApiFetch;
+    ItemNamesVolleyApiFetch itemNamesVolleyApiFetch;
 
     public ProductDescViewModel(@NonNull Application application) {
         super(application);
-        itemNamesVolleApiFetch =new ItemNamesVolleApiFetch(application,url);
+        itemNamesVolleyApiFetch =new ItemNamesVolleyApiFetch(application,url);
     }
 
-    public LiveData<List<ItemNamesModel>> getAllData(String id){return  itemNamesVolleApiFetch.getMutableLiveData(id);}
+    public LiveData<List<ItemNamesModel>> getAllData(String id){return  itemNamesVolleyApiFetch.getMutableLiveData(id);}
 }

@@ -21,7 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.c2s.yesmaa.Adapters.FilterSubMenuAdapter;
 import com.c2s.yesmaa.Models.FilterModelSubmenu;
 import com.c2s.yesmaa.R;
-import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArraList;
+import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArrayList;
 import com.c2s.yesmaa.VollePacks.URLs;
 import com.c2s.yesmaa.VollePacks.VolleySingleton;
 import com.c2s.yesmaa.utilities.StaticMethods;
@@ -87,7 +87,7 @@ public class FilterbyActivity extends AppCompatActivity {
                 // Clear all drops the saved brand and market choices, restarts this screen with the
                 // same id and finishes this instance. Every selection and the price range go back
                 // to the field defaults.
-                SharedPrefArraList s = new SharedPrefArraList();
+                SharedPrefArrayList s = new SharedPrefArrayList();
                 s.removeMarket(FilterbyActivity.this);
                 s.removeBrand(FilterbyActivity.this);
                 Intent intent = new Intent(FilterbyActivity.this, FilterbyActivity.class);

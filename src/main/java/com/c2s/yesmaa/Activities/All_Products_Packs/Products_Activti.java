@@ -40,7 +40,7 @@ import com.c2s.yesmaa.Models.All_Products_Model;
 import com.c2s.yesmaa.Models.FilterModel;
 import com.c2s.yesmaa.Models.FilterModelSubmenu;
 import com.c2s.yesmaa.R;
-import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArraList;
+import com.c2s.yesmaa.SharedPrefPacks.SharedPrefArrayList;
 import com.c2s.yesmaa.VollePacks.URLs;
 import com.c2s.yesmaa.VollePacks.VolleySingleton;
 import com.c2s.yesmaa.utilities.StaticMethods;
@@ -140,8 +140,8 @@ public class Products_Activti extends AppCompatActivity {
     }
 
     private void getDataFromGsonBrand() {
-        SharedPrefArraList sharedPrefArraList = new SharedPrefArraList();
-        filterArrayListBrand =  sharedPrefArraList.readArray(this);
+        SharedPrefArrayList sharedPrefArrayList = new SharedPrefArrayList();
+        filterArrayListBrand =  sharedPrefArrayList.readArray(this);
         if (filterArrayListBrand!=null)
         {
             for (int i = 0;i<filterArrayListBrand.size();i++)
@@ -164,7 +164,7 @@ public class Products_Activti extends AppCompatActivity {
         }
     }
     private void getDataFromGsonMarket() {
-        filterArrayListMarket =  new SharedPrefArraList().readArrayFILTER_MARKET(this);
+        filterArrayListMarket =  new SharedPrefArrayList().readArrayFILTER_MARKET(this);
         if (filterArrayListMarket!=null)
         {
             for (int i = 0;i<filterArrayListMarket.size();i++)
@@ -419,7 +419,7 @@ public class Products_Activti extends AppCompatActivity {
         filterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPrefArraList s = new SharedPrefArraList();
+                SharedPrefArrayList s = new SharedPrefArrayList();
                 s.removeMarket(Products_Activti.this);
                 s.removeBrand(Products_Activti.this);
                 Intent intent = new Intent(getApplicationContext(), FilterbyActivity.class);

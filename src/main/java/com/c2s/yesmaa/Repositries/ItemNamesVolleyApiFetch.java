@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class ItemNamesVolleApiFetch {
+public class ItemNamesVolleyApiFetch {
     MutableLiveData<List<ItemNamesModel>> mutableLiveData=new MutableLiveData<>();
     List<ItemNamesModel> itemNamesModelArrayList=new ArrayList<>();
     Application application;
@@ -28,7 +28,7 @@ public class ItemNamesVolleApiFetch {
     Gson gson;
 
 
-    public ItemNamesVolleApiFetch(Application application,String url) {
+    public ItemNamesVolleyApiFetch(Application application,String url) {
         this.application = application;
         this.url=url;
         GsonBuilder gsonBuilder = new GsonBuilder();

@@ -11,11 +11,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SharedPrefArraList {
+public class SharedPrefArrayList {
 
 
 
-    public SharedPrefArraList() {
+    public SharedPrefArrayList() {
         super();
     }
     //here we have used preference name
