@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     ArrayList<SlideModel> imageList = new ArrayList<>();
     /**
-     * Kept in step with imagesMarket by index. setMarketRecclerview loops over
+     * Kept in step with imagesMarket by index. setMarketRecyclerview loops over
      * imagesMarket.length, so this array must be at least as long.
      */
     String[] titlesMarket = {"Gaffar Market", "Nehru Place", "Wazirpur", "Sector-18, Noida"};
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Every view the request callbacks use is bound here, so this runs before the requests
         // below are queued.
         initM();
-        // Shown before the requests start. It is hidden by setOfferRecclerview, or by a failure or
+        // Shown before the requests start. It is hidden by setOfferRecyclerview, or by a failure or
         // empty result in banner 2 or any of the four product sections. Product sections that load
         // successfully leave it alone.
         progressDialog = StaticMethods.showDialog(MainActivity.this);
@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         // Built from local arrays with no request, so it is ready before any server data arrives.
-        setMarketRecclerview();
+        setMarketRecyclerview();
 
 
 
@@ -305,16 +305,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 }
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    String bestCateogry = jsonObject.getString("BestCategory");
+                                    String bestCategory = jsonObject.getString("BestCategory");
                                     String icon = jsonObject.getString("Icon");
                                     String name = jsonObject.getString("Name");
                                     // An icon of "null" (any case) has no usable image. It gets an
                                     // empty icon string and the bundled logo drawable instead; a
                                     // real icon passes 0 for the drawable.
                                     if(icon.equalsIgnoreCase("null")){
-                                        bestCatArrayList.add(new GuranteedModel("", name, bestCateogry, R.drawable.yesmaa_logo));
+                                        bestCatArrayList.add(new GuranteedModel("", name, bestCategory, R.drawable.yesmaa_logo));
                                     } else {
-                                        bestCatArrayList.add(new GuranteedModel(icon, name, bestCateogry, 0));
+                                        bestCatArrayList.add(new GuranteedModel(icon, name, bestCategory, 0));
                                     }
                                 }
                                 setBestCatAdapter();
@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
                                 }
-                                setOfferRecclerview();
+                                setOfferRecyclerview();
                             } else {
                                 // On a non-"yes" status the whole offers card is hidden rather
                                 // than left empty.
@@ -577,11 +577,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     jsonObject.getString("Username");
                                     String price = jsonObject.getString("price");
                                     String title = jsonObject.getString("title");
-                                    String comapnyName = jsonObject.getString("Shop_Name");
+                                    String companyName = jsonObject.getString("Shop_Name");
                                     String contactNumber = jsonObject.getString("Contact");
                                     // Product_id is passed in the slot this code names discount;
                                     // price, shop name and contact fill the later slots.
-                                    topproductsArrayList1.add(new MainPageModel(image, discount, title, "", "", price, comapnyName,
+                                    topproductsArrayList1.add(new MainPageModel(image, discount, title, "", "", price, companyName,
                                             contactNumber, "", 2));
 
                                 }
@@ -636,9 +636,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     jsonObject.getString("Username");
                                     String price = jsonObject.getString("price");
                                     String title = jsonObject.getString("title");
-                                    String comapnyName = jsonObject.getString("Shop_Name");
+                                    String companyName = jsonObject.getString("Shop_Name");
                                     String contactNumber = jsonObject.getString("Contact");
-                                    topproductsArrayList2.add(new MainPageModel(image, discount, title, "", "", price, comapnyName,
+                                    topproductsArrayList2.add(new MainPageModel(image, discount, title, "", "", price, companyName,
                                             contactNumber, "", 2));
 
                                 }
@@ -692,9 +692,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     jsonObject.getString("Username");
                                     String price = jsonObject.getString("price");
                                     String title = jsonObject.getString("title");
-                                    String comapnyName = jsonObject.getString("Shop_Name");
+                                    String companyName = jsonObject.getString("Shop_Name");
                                     String contactNumber = jsonObject.getString("Contact");
-                                    topproductsArrayList3.add(new MainPageModel(image, discount, title, "", "", price, comapnyName,
+                                    topproductsArrayList3.add(new MainPageModel(image, discount, title, "", "", price, companyName,
                                             contactNumber, "", 2));
 
                                 }
@@ -748,9 +748,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     jsonObject.getString("Username");
                                     String price = jsonObject.getString("price");
                                     String title = jsonObject.getString("title");
-                                    String comapnyName = jsonObject.getString("Shop_Name");
+                                    String companyName = jsonObject.getString("Shop_Name");
                                     String contactNumber = jsonObject.getString("Contact");
-                                    topproductsArrayList4.add(new MainPageModel(image, discount, title, "", "", price, comapnyName,
+                                    topproductsArrayList4.add(new MainPageModel(image, discount, title, "", "", price, companyName,
                                             contactNumber, "", 2));
 
                                 }
@@ -979,7 +979,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Hides the progress dialog once the offers row is in place. This is the only success path
      * that dismisses it.
      */
-    private void setOfferRecclerview() {
+    private void setOfferRecyclerview() {
         offerRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
@@ -994,7 +994,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Appends to marketPlaceArrayList without clearing it. It runs once from onCreate.
      */
-    private void setMarketRecclerview() {
+    private void setMarketRecyclerview() {
         marketNamesRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
@@ -1011,7 +1011,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * The list is vertical, unlike the other rows. Showing it also hides the loading spinner.
      */
-    private void setGuranteedRecclerview() {
+    private void setGuranteedRecyclerview() {
         guranteedRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
@@ -1304,7 +1304,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 }
                                 // Shows the list and hides the spinner. The card stays hidden if
                                 // the empty-list check above hid it.
-                                setGuranteedRecclerview();
+                                setGuranteedRecyclerview();
                             } else {
                                 cardViewGuranteed.setVisibility(View.GONE);
                                 progressBar.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.c2s.yesmaa.Interfaces.ChangeInCart;
-import com.c2s.yesmaa.Interfaces.InformCartEmptiInterface;
+import com.c2s.yesmaa.Interfaces.InformCartEmptyInterface;
 import com.c2s.yesmaa.Models.CartModel;
 import com.c2s.yesmaa.R;
 import com.c2s.yesmaa.SharedPrefPacks.SharedPrefManager;
@@ -40,17 +40,17 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     String qtyTobeAdded="0";
     ProgressDialog progressDialog;
     SharedPreferences sharedPreferences;
-    InformCartEmptiInterface informCartEmptiInterface;
+    InformCartEmptyInterface informCartEmptyInterface;
     LayoutInflater layoutInflater;
     Dialog offer_dialog;
     RecyclerView recyclerViewDialogCoupons;
     ChangeInCart changeInCart;
 
-    public CartAdapter(ArrayList<CartModel> modelArrayList, Context context, InformCartEmptiInterface informCartEmptiInterface, ChangeInCart changeInCart) {
+    public CartAdapter(ArrayList<CartModel> modelArrayList, Context context, InformCartEmptyInterface informCartEmptyInterface, ChangeInCart changeInCart) {
         this.modelArrayList = modelArrayList;
         this.context = context;
         this.changeInCart=changeInCart;
-        this.informCartEmptiInterface=informCartEmptiInterface;
+        this.informCartEmptyInterface=informCartEmptyInterface;
         layoutInflater=LayoutInflater.from(context);
     }
     @Override
@@ -112,7 +112,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 modelArrayList.remove(position);
                 notifyDataSetChanged();
                 if(modelArrayList.size()==0){
-                    informCartEmptiInterface.EmptiCart(true,position);
+                    informCartEmptyInterface.EmptyCart(true,position);
                 }
                 String customer_id=SharedPrefManager.getInstance(context)
                         .getUser().getMobile();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * whose type is TYPE_MENUS.
  */
 public class FilterModel {
-    String titles, numbersofcoleection, colorCode;
+    String titles, numbersofcollection, colorCode;
     int type;
 
     public FilterModel(String titles, ArrayList<FilterModelSubmenu> filterModelSubmenuArrayList, int type) {
@@ -35,10 +35,10 @@ public class FilterModel {
      * colorCode comes first, ahead of titles. Since all three are Strings, arguments given in the
      * wrong order still compile.
      */
-    public FilterModel(String colorCode, String titles, String numbersofcoleection, int type) {
+    public FilterModel(String colorCode, String titles, String numbersofcollection, int type) {
         this.colorCode = colorCode;
         this.titles = titles;
-        this.numbersofcoleection = numbersofcoleection;
+        this.numbersofcollection = numbersofcollection;
         this.type = type;
     }
 
@@ -63,12 +63,12 @@ public class FilterModel {
         this.titles = titles;
     }
 
-    public String getNumbersofcoleection() {
-        return numbersofcoleection;
+    public String getNumbersofcollection() {
+        return numbersofcollection;
     }
 
-    public void setNumbersofcoleection(String numbersofcoleection) {
-        this.numbersofcoleection = numbersofcoleection;
+    public void setNumbersofcollection(String numbersofcollection) {
+        this.numbersofcollection = numbersofcollection;
     }
 
     public int getType() {

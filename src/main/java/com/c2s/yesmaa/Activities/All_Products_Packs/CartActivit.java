@@ -27,7 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.c2s.yesmaa.Activities.SuccessScreenActivit;
 import com.c2s.yesmaa.Adapters.CartAdapter;
 import com.c2s.yesmaa.Interfaces.ChangeInCart;
-import com.c2s.yesmaa.Interfaces.InformCartEmptiInterface;
+import com.c2s.yesmaa.Interfaces.InformCartEmptyInterface;
 import com.c2s.yesmaa.Models.CartModel;
 import com.c2s.yesmaa.R;
 import com.c2s.yesmaa.SharedPrefPacks.SharedPrefManager;
@@ -51,11 +51,11 @@ import org.json.JSONObject;
  * This is the cart screen. It shows server cart rows and a total with flat shipping, then places
  * the order only after a minimum-order check.
  */
-public class CartActivit extends AppCompatActivity implements InformCartEmptiInterface, ChangeInCart {
+public class CartActivit extends AppCompatActivity implements InformCartEmptyInterface, ChangeInCart {
 
     Toolbar toolBar;
     TextView toolBarTitle;
-    RecyclerView cartRecylerview, recyclerViewTimeline;
+    RecyclerView cartRecyclerview, recyclerViewTimeline;
     CartAdapter cartAdapter;
     ArrayList<CartModel> cartModelArrayList = new ArrayList<>();
     String product_image, product_name, sell_price, quantity, discount;
@@ -273,7 +273,7 @@ public class CartActivit extends AppCompatActivity implements InformCartEmptiInt
                     } else {
                         Toast.makeText(context, "No Data Found ", Toast.LENGTH_SHORT).show();
                         nodataFoundLinear.setVisibility(View.VISIBLE);
-                        cartRecylerview.setVisibility(View.GONE);
+                        cartRecyclerview.setVisibility(View.GONE);
                         StaticMethods.hideDialog(progressDialog);
 
                     }
@@ -320,11 +320,11 @@ public class CartActivit extends AppCompatActivity implements InformCartEmptiInt
             }
         }
 
-        cartRecylerview.setHasFixedSize(true);
+        cartRecyclerview.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayout.VERTICAL, false);
-        cartRecylerview.setLayoutManager(layoutManager);
+        cartRecyclerview.setLayoutManager(layoutManager);
         cartAdapter = new CartAdapter(cartModelArrayList, this, this,this);
-        cartRecylerview.setAdapter(cartAdapter);
+        cartRecyclerview.setAdapter(cartAdapter);
         cartAdapter.notifyDataSetChanged();
         StaticMethods.hideDialog(progressDialog);
 
@@ -338,11 +338,11 @@ public class CartActivit extends AppCompatActivity implements InformCartEmptiInt
      * acts as the adapter's empty-cart and cart-change listener.
      */
     private void setRecyclerview2() {
-        cartRecylerview.setHasFixedSize(true);
+        cartRecyclerview.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayout.VERTICAL, false);
-        cartRecylerview.setLayoutManager(layoutManager);
+        cartRecyclerview.setLayoutManager(layoutManager);
         cartAdapter = new CartAdapter(cartModelArrayList, this, this,this);
-        cartRecylerview.setAdapter(cartAdapter);
+        cartRecyclerview.setAdapter(cartAdapter);
         StaticMethods.hideDialog(progressDialog);
 
     }
@@ -387,7 +387,7 @@ public class CartActivit extends AppCompatActivity implements InformCartEmptiInt
         nestedScrollView = findViewById(R.id.nestedScrollView);
         totalPayBottom = findViewById(R.id.totalPayBottom);
         cartPriceLinear = findViewById(R.id.cartPriceLinear);
-        cartRecylerview = findViewById(R.id.cartRecyclerview);
+        cartRecyclerview = findViewById(R.id.cartRecyclerview);
         recyclerViewTimeline = findViewById(R.id.timeLineRec);
         linear_layoutCoupon =  findViewById(R.id.linear_layoutCardCoupon);
         linear_layoutcouponApplied = findViewById(R.id.linear_layoutcouponApplied);
@@ -418,13 +418,13 @@ public class CartActivit extends AppCompatActivity implements InformCartEmptiInt
     }
 
     @Override
-    public void EmptiCart(boolean emptiCart, int postion) {
+    public void EmptyCart(boolean emptyCart, int position) {
             // Only a true value changes the layout. False does nothing, and the position is
             // ignored.
-            if (emptiCart){
+            if (emptyCart){
                 cartPriceLinear.setVisibility(View.GONE);
                 placeOrderCard.setVisibility(View.GONE);
-                cartRecylerview.setVisibility(View.GONE);
+                cartRecyclerview.setVisibility(View.GONE);
                 nodataFoundLinear.setVisibility(View.VISIBLE);
             }
 

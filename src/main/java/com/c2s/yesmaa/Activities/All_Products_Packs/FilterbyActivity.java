@@ -127,14 +127,14 @@ public class FilterbyActivity extends AppCompatActivity {
         setTextColors(false, true, false);
         runBrandsApi();
         setDataMarket();
-        setPrcieData();
+        setPriceData();
         onClicklistener();
 
     }
 
 
 
-    private void setPrcieData() {
+    private void setPriceData() {
 
         // The listener is attached first, so the starting thumbs set below also set minAmount
         // and maxAmount.

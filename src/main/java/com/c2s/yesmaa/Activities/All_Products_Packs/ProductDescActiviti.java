@@ -326,7 +326,7 @@ public class ProductDescActiviti extends AppCompatActivity {
      * Called only after the shop items response says "yes". With zero items the section is still
      * made visible, but the list is empty.
      */
-    private void setProductsRecclerview() {
+    private void setProductsRecyclerview() {
         guranteedRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         guranteedRecyclerView.setLayoutManager(linearLayoutManager);
@@ -623,7 +623,7 @@ public class ProductDescActiviti extends AppCompatActivity {
                                             actualPrice, brand, likeNo, favNo, view, product_id,item,number,likeStatus,favStatus));
 
                                 }
-                                setProductsRecclerview();
+                                setProductsRecyclerview();
                             } else {
 
                                 progress_circularBottom.setVisibility(View.GONE);

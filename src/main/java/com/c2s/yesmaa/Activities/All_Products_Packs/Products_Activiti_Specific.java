@@ -58,7 +58,7 @@ public class Products_Activiti_Specific extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_products__activiti__specific);
         context = this;
-        intM();
+        initM();
         // shopName is still null here, so the title is set again once the extras are read.
         setToolbar();
         customer_id = SharedPrefManager.getInstance(context).getUser().getMobile();
@@ -106,7 +106,7 @@ public class Products_Activiti_Specific extends AppCompatActivity {
         });
 
     }
-    private void intM() {
+    private void initM() {
         progressBar = findViewById(R.id.progressBar);
         products_specific_RecyclerView = findViewById(R.id.products_specific_RecyclerView);
         totalProducts = findViewById(R.id.totalProducts);
@@ -157,7 +157,7 @@ public class Products_Activiti_Specific extends AppCompatActivity {
 
                                    }
 
-                                setProductsRecclerview();
+                                setProductsRecyclerview();
                             } else {
                                 Toast.makeText(Products_Activiti_Specific.this, "Some error occurred", Toast.LENGTH_SHORT).show();
                                 progressBar.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class Products_Activiti_Specific extends AppCompatActivity {
      * Hides the progress bar once the list is set; an error, a non-"yes" response or a parse
      * failure hides it too.
      */
-    private void setProductsRecclerview() {
+    private void setProductsRecyclerview() {
 
         products_specific_RecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false);

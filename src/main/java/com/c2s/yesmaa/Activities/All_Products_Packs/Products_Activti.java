@@ -241,7 +241,7 @@ public class Products_Activti extends AppCompatActivity {
 
                     }
                     isLoaded = 1;
-                    setRecclerview();
+                    setRecyclerview();
 
 
                 } catch (JSONException e) {
@@ -281,7 +281,7 @@ public class Products_Activti extends AppCompatActivity {
 
     }
 
-    private void setRecclerview() {
+    private void setRecyclerview() {
 
         productsRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);

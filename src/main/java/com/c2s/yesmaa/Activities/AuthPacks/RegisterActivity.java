@@ -64,7 +64,7 @@ public class RegisterActivity extends AppCompatActivity {
             userNameEdit,
             nameEdit,
             password,
-            emailAdddress,
+            emailAddress,
             passwordEditConfirm,
             pincodeInput,
             addressInput;
@@ -73,7 +73,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
     private static int UPDATE_INTERVAL = 1000;
-    private static int FATEST_INTERVAL = 1000;
+    private static int FASTEST_INTERVAL = 1000;
 
     private GoogleApiClient mGoogleApiClient;
     private LocationRequest mLocationRequest;
@@ -81,7 +81,7 @@ public class RegisterActivity extends AppCompatActivity {
     double latitude;
     double longitude;
     Context context;
-    LinearLayout loginLinearLaout;
+    LinearLayout loginLinearLayout;
 
 
     ProgressDialog progressDialog;
@@ -115,7 +115,7 @@ public class RegisterActivity extends AppCompatActivity {
         passwordText = password.getText().toString();
         userNameText = userNameEdit.getText().toString();
         nameText = nameEdit.getText().toString();
-        useremail = emailAdddress.getText().toString();
+        useremail = emailAddress.getText().toString();
         pincodeText = pincodeInput.getText().toString();
         addressText = addressInput.getText().toString();
         if (TextUtils.isEmpty(userNameText)) {
@@ -132,8 +132,8 @@ public class RegisterActivity extends AppCompatActivity {
         }
 
         if (TextUtils.isEmpty(useremail)) {
-            emailAdddress.setError("Please enter userEmail");
-            emailAdddress.requestFocus();
+            emailAddress.setError("Please enter userEmail");
+            emailAddress.requestFocus();
             StaticMethods.hideDialog(progressDialog);
             return;
         }
@@ -289,7 +289,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
         });
 
-        loginLinearLaout.setOnClickListener(new View.OnClickListener() {
+        loginLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), LoginActiviti.class);
@@ -324,8 +324,8 @@ public class RegisterActivity extends AppCompatActivity {
         userNameEdit = findViewById(R.id.userName);
         nameEdit = findViewById(R.id.nameRegister);
         password = findViewById(R.id.password);
-        emailAdddress = findViewById(R.id.emailAdddress);
-        loginLinearLaout = findViewById(R.id.loginLinearLaout);
+        emailAddress = findViewById(R.id.emailAdddress);
+        loginLinearLayout = findViewById(R.id.loginLinearLaout);
         loginerrorText = findViewById(R.id.loginerrorText);
         passwordEditConfirm = findViewById(R.id.passwordEditConfirm);
         pincodeInput = findViewById(R.id.pincode);
