@@ -86,7 +86,7 @@ public class All_Products_Adapter extends RecyclerView.Adapter<All_Products_Adap
             @Override
             public void onClick(View v) {
                 if(customer_id.equals("")){
-                    String user_id=context.getSharedPreferences("backId",0).getString("type", "");
+                    String user_id=context.getSharedPreferences("backId",Context.MODE_PRIVATE).getString("type", "");
                     StaticDialogs.createLoginDialog(context, Products_Activti.class,user_id);
                 }
                 else {
@@ -98,7 +98,7 @@ public class All_Products_Adapter extends RecyclerView.Adapter<All_Products_Adap
             @Override
             public void onClick(View v) {
                 if(customer_id.equals("")){
-                    String user_id=context.getSharedPreferences("backId",0).getString("type", "");
+                    String user_id=context.getSharedPreferences("backId",Context.MODE_PRIVATE).getString("type", "");
                     StaticDialogs.createLoginDialog(context, Products_Activti.class,user_id);
                 }
                 else {
@@ -112,7 +112,7 @@ public class All_Products_Adapter extends RecyclerView.Adapter<All_Products_Adap
             @Override
             public void onClick(View v) {
 
-                String user_id = context.getSharedPreferences("backId", 0).getString("type", "");
+                String user_id = context.getSharedPreferences("backId", Context.MODE_PRIVATE).getString("type", "");
 
                 Intent intent = new Intent(context, ProductDescActiviti.class);
                 intent.putExtra("prod_id", cartModel.getId());

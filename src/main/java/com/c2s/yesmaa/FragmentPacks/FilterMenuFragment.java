@@ -1,6 +1,7 @@
 package com.c2s.yesmaa.FragmentPacks;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,9 +80,9 @@ public class FilterMenuFragment extends Fragment {
 
         menu_type_RecyclerView = view.findViewById(R.id.filterRecyclerView);
         rangeSeekBar = view.findViewById(R.id.sb_range_3);
-        sharedPreferences = getActivity().getSharedPreferences("FILTER_BRAND", 0);
+        sharedPreferences = getActivity().getSharedPreferences("FILTER_BRAND", Context.MODE_PRIVATE);
         // Falls back to the field's starting value when "type" was never saved.
-        getBackId = getActivity().getSharedPreferences("backId", 0).getString("type", getBackId);
+        getBackId = getActivity().getSharedPreferences("backId", Context.MODE_PRIVATE).getString("type", getBackId);
         progressDialog = StaticMethods.showDialog(getActivity());
         if (getArguments() != null) {
             // When arguments are present they must carry "POSITION", because a missing key gives

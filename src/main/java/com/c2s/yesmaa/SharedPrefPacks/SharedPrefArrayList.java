@@ -22,7 +22,7 @@ public class SharedPrefArrayList {
 
     //and saving list as whole by converting it into json
     public void saveArray(ArrayList<FilterModelSubmenu> submenuArrayList, Context context) {
-        SharedPreferences sp = context.getSharedPreferences("FILTER_BRAND", 0);
+        SharedPreferences sp = context.getSharedPreferences("FILTER_BRAND", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = gson.toJson(submenuArrayList);
         SharedPreferences.Editor editor = sp.edit();
@@ -32,7 +32,7 @@ public class SharedPrefArrayList {
 
     //getting list our in whole;
     public ArrayList<FilterModelSubmenu> readArray(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("FILTER_BRAND", 0);
+        SharedPreferences sp = context.getSharedPreferences("FILTER_BRAND", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sp.getString("Set", "");
         if (json.isEmpty()) {
@@ -47,7 +47,7 @@ public class SharedPrefArrayList {
 
     //to remove list item or remove whole list from shared prefference
     public void removeBrand(Context context) {
-        context.getSharedPreferences("FILTER_BRAND", 0).edit().remove("Set").apply();
+        context.getSharedPreferences("FILTER_BRAND", Context.MODE_PRIVATE).edit().remove("Set").apply();
     }
     public void removeElementBrand(FilterModelSubmenu filterModelSubmenu,Context context) {
         //first we have to  get old array list then after removing items again we have to save it through updated arraylist
@@ -62,7 +62,7 @@ public class SharedPrefArrayList {
 
     //logout clear sharedpref
     public void logoutRemoveItems(Context context){
-        SharedPreferences sp = context.getSharedPreferences("FILTER_BRAND", 0);
+        SharedPreferences sp = context.getSharedPreferences("FILTER_BRAND", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
@@ -78,7 +78,7 @@ public class SharedPrefArrayList {
 
     //and saving list as whole by converting it into json
     public void saveArrayFILTER_MARKET(ArrayList<FilterModelSubmenu> submenuArrayList_market, Context context) {
-        SharedPreferences spMarket = context.getSharedPreferences("FILTER_MARKET", 0);
+        SharedPreferences spMarket = context.getSharedPreferences("FILTER_MARKET", Context.MODE_PRIVATE);
         Gson gsonMarket = new Gson();
         String json = gsonMarket.toJson(submenuArrayList_market);
         SharedPreferences.Editor editor = spMarket.edit();
@@ -88,7 +88,7 @@ public class SharedPrefArrayList {
 
     //getting list our in whole;
     public ArrayList<FilterModelSubmenu> readArrayFILTER_MARKET(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("FILTER_MARKET", 0);
+        SharedPreferences sp = context.getSharedPreferences("FILTER_MARKET", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sp.getString("MarketSet", "");
         if (json.isEmpty()) {
@@ -103,7 +103,7 @@ public class SharedPrefArrayList {
 
     //to remove list item or remove whole list from shared prefference
     public void removeMarket(Context context) {
-        context.getSharedPreferences("FILTER_MARKET", 0).edit().remove("MarketSet").apply();
+        context.getSharedPreferences("FILTER_MARKET", Context.MODE_PRIVATE).edit().remove("MarketSet").apply();
     }
     public void removeElementMarket(FilterModelSubmenu filterModelSubmenu,Context context) {
         //first we have to  get old array list then after removing items again we have to save it through updated arraylist
@@ -118,7 +118,7 @@ public class SharedPrefArrayList {
 
     //logout clear sharedpref
     public void logoutRemoveItems_on_Success(Context context){
-        SharedPreferences sp = context.getSharedPreferences("FILTER_MARKET", 0);
+        SharedPreferences sp = context.getSharedPreferences("FILTER_MARKET", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();

@@ -48,7 +48,7 @@ public class SharedPrefManager {
     //sharedpref save
     public void Login(USER user)
     {
-        SharedPreferences pref = mCtx.getSharedPreferences(SharedPrefName,0);
+        SharedPreferences pref = mCtx.getSharedPreferences(SharedPrefName,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=pref.edit();
         editor.putString(KeyStatus,user.getStatus());
         editor.putString(KeyUSERNAME,user.getUsername());
@@ -66,13 +66,13 @@ public class SharedPrefManager {
     //shared pref update
     public void updatePassword(USER user)
     {
-        SharedPreferences pref = mCtx.getSharedPreferences(SharedPrefName,0);
+        SharedPreferences pref = mCtx.getSharedPreferences(SharedPrefName,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=pref.edit();
         editor.putString(KeyPassword,user.getPassword());
         editor.apply();
     }
     public USER getPassword(){
-        SharedPreferences pref = mCtx.getSharedPreferences(SharedPrefName,0);
+        SharedPreferences pref = mCtx.getSharedPreferences(SharedPrefName,Context.MODE_PRIVATE);
         USER user = new USER(pref.getString(KeyPassword,""));
         return user;
     }
@@ -80,7 +80,7 @@ public class SharedPrefManager {
     //shared pref check
     public  boolean isLoggedIn()
     {
-        SharedPreferences preferences = mCtx.getSharedPreferences(SharedPrefName,0);
+        SharedPreferences preferences = mCtx.getSharedPreferences(SharedPrefName,Context.MODE_PRIVATE);
         if(!"".equals(preferences.getString(KeyUSERID,"")))
             return true;
         else
@@ -89,7 +89,7 @@ public class SharedPrefManager {
 
     //Shared pref get values
     public USER getUser(){
-        SharedPreferences pref = mCtx.getSharedPreferences(SharedPrefName,0);
+        SharedPreferences pref = mCtx.getSharedPreferences(SharedPrefName,Context.MODE_PRIVATE);
         USER user = new USER(
                 pref.getString(KeyStatus,""),
                 pref.getString(KeyUSERNAME,""),
@@ -107,7 +107,7 @@ public class SharedPrefManager {
 
     //shared pref remove data
     public void logout(){
-        SharedPreferences pref = mCtx.getSharedPreferences(SharedPrefName,0);
+        SharedPreferences pref = mCtx.getSharedPreferences(SharedPrefName,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=pref.edit();
         editor.clear();
         editor.apply();
