@@ -62,7 +62,7 @@ public class StaticMethods {
     }
 
     public static void sendforRetry2(StringRequest stringRequest) {
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public static void openNewActivity(Activity activity, Class<?> activityClass) {

@@ -263,7 +263,7 @@ public class Products_Activti extends AppCompatActivity {
         };
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(request);
         int socketTimeout = 5000; //5 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
 
     }
@@ -390,7 +390,7 @@ public class Products_Activti extends AppCompatActivity {
         };
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(request);
         int socketTimeout = 5000; //5 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
 
     }
