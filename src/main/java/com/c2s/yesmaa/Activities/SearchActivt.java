@@ -60,7 +60,7 @@ public class SearchActivt extends AppCompatActivity {
         search_edit.requestFocus();
         search_edit.setFocusable(true);
         search_edit.setFocusableInTouchMode(true);
-        onClicklIsteners();
+        onClicklisteners();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SearchActivt extends AppCompatActivity {
         overridePendingTransition(R.anim.enter, R.anim.exit);
     }
 
-    private void onClicklIsteners() {
+    private void onClicklisteners() {
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

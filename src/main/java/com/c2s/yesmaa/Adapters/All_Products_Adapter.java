@@ -206,7 +206,7 @@ public class All_Products_Adapter extends RecyclerView.Adapter<All_Products_Adap
         ) {
         };
         VolleySingleton.getInstance(context).addToRequestQueue(stringRequest);
-        StaticMethods.sendforRetry2(stringRequest);
+        StaticMethods.sendforRetry(stringRequest);
 
     }
 }

@@ -274,7 +274,7 @@ public class GuranteedAdapter extends RecyclerView.Adapter<GuranteedAdapter.View
 
         VolleySingleton.getInstance(context).addToRequestQueue(stringRequest);
         // The retry policy is set on the request object after it has been queued.
-        StaticMethods.sendforRetry2(stringRequest);
+        StaticMethods.sendforRetry(stringRequest);
     }
 
 }

@@ -61,7 +61,7 @@ public class StaticMethods {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void sendforRetry2(StringRequest stringRequest) {
+    public static void sendforRetry(StringRequest stringRequest) {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 

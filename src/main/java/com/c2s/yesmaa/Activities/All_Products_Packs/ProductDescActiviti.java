@@ -852,7 +852,7 @@ public class ProductDescActiviti extends AppCompatActivity {
         };
 
         VolleySingleton.getInstance(this.getApplicationContext()).addToRequestQueue(stringRequest);
-        StaticMethods.sendforRetry2(stringRequest);
+        StaticMethods.sendforRetry(stringRequest);
     }
 
     private boolean checkPermission() {
