@@ -570,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     String image = jsonObject.getString("pic1");
-                                    String discount = jsonObject.getString("Product_id");
+                                    String productId = jsonObject.getString("Product_id");
                                     // The value is thrown away, but getString throws when the key
                                     // is missing. Every product therefore needs a "Username" key,
                                     // or the whole section fails to load.
@@ -579,9 +579,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     String title = jsonObject.getString("title");
                                     String companyName = jsonObject.getString("Shop_Name");
                                     String contactNumber = jsonObject.getString("Contact");
-                                    // Product_id is passed in the slot this code names discount;
+                                    // Product_id is passed as the id;
                                     // price, shop name and contact fill the later slots.
-                                    topproductsArrayList1.add(new MainPageModel(image, discount, title, "", "", price, companyName,
+                                    topproductsArrayList1.add(new MainPageModel(image, productId, title, "", "", price, companyName,
                                             contactNumber, "", 2));
 
                                 }
@@ -632,13 +632,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     String image = jsonObject.getString("pic1");
-                                    String discount = jsonObject.getString("Product_id");
+                                    String productId = jsonObject.getString("Product_id");
                                     jsonObject.getString("Username");
                                     String price = jsonObject.getString("price");
                                     String title = jsonObject.getString("title");
                                     String companyName = jsonObject.getString("Shop_Name");
                                     String contactNumber = jsonObject.getString("Contact");
-                                    topproductsArrayList2.add(new MainPageModel(image, discount, title, "", "", price, companyName,
+                                    topproductsArrayList2.add(new MainPageModel(image, productId, title, "", "", price, companyName,
                                             contactNumber, "", 2));
 
                                 }
@@ -688,13 +688,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     String image = jsonObject.getString("pic1");
-                                    String discount = jsonObject.getString("Product_id");
+                                    String productId = jsonObject.getString("Product_id");
                                     jsonObject.getString("Username");
                                     String price = jsonObject.getString("price");
                                     String title = jsonObject.getString("title");
                                     String companyName = jsonObject.getString("Shop_Name");
                                     String contactNumber = jsonObject.getString("Contact");
-                                    topproductsArrayList3.add(new MainPageModel(image, discount, title, "", "", price, companyName,
+                                    topproductsArrayList3.add(new MainPageModel(image, productId, title, "", "", price, companyName,
                                             contactNumber, "", 2));
 
                                 }
@@ -744,13 +744,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     String image = jsonObject.getString("pic1");
-                                    String discount = jsonObject.getString("Product_id");
+                                    String productId = jsonObject.getString("Product_id");
                                     jsonObject.getString("Username");
                                     String price = jsonObject.getString("price");
                                     String title = jsonObject.getString("title");
                                     String companyName = jsonObject.getString("Shop_Name");
                                     String contactNumber = jsonObject.getString("Contact");
-                                    topproductsArrayList4.add(new MainPageModel(image, discount, title, "", "", price, companyName,
+                                    topproductsArrayList4.add(new MainPageModel(image, productId, title, "", "", price, companyName,
                                             contactNumber, "", 2));
 
                                 }
@@ -1290,14 +1290,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     String price = jsonObject.getString("price");
                                     String brand = jsonObject.getString("brand");
                                     String likeno = jsonObject.getString("likeno");
-                                    // The variable Phone holds the "Actual_Price" field and goes
-                                    // into the model's slot after price.
-                                    String Phone = jsonObject.getString("Actual_Price");
+                                    // Actual_Price goes into the model's slot after price.
+                                    String Actual_Price = jsonObject.getString("Actual_Price");
                                     String Contact = jsonObject.getString("Contact");
                                     String Shop_Name = jsonObject.getString("Shop_Name");
                                     mguranteedArrayList.add(new GuranteedModel(pic,
                                             "", Title, "",
-                                            Shop_Name, discount, price, Phone, brand, likeno, totalfav,
+                                            Shop_Name, discount, price, Actual_Price, brand, likeno, totalfav,
                                             view, Product_id, "", Contact, likestatus, favstatus));
 
 

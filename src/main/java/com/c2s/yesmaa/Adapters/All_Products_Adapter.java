@@ -55,28 +55,28 @@ public class All_Products_Adapter extends RecyclerView.Adapter<All_Products_Adap
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final All_Products_Model cartModel=modelArrayList.get(position);
+        final All_Products_Model productModel=modelArrayList.get(position);
         customer_id=SharedPrefManager.getInstance(context)
                 .getUser().getMobile();
         Glide.with(context )
-                .load(cartModel.getImage())
+                .load(productModel.getImage())
                 .thumbnail(0.1f)
                 .into(holder.product_image);
-        holder.title_shop.setText(cartModel.getSoldby());
-        holder.title_product.setText(cartModel.getTitle());
-        holder.minQtyText.setText("Min Qty: "+cartModel.getQty()+" piece");
-        holder.brand_name.setText(cartModel.getBrand());
-        holder.price.setText("₹"+cartModel.getPrice()+" per piece");
-        holder.location.setText(cartModel.getLocation());
+        holder.title_shop.setText(productModel.getSoldby());
+        holder.title_product.setText(productModel.getTitle());
+        holder.minQtyText.setText("Min Qty: "+productModel.getQty()+" piece");
+        holder.brand_name.setText(productModel.getBrand());
+        holder.price.setText("₹"+productModel.getPrice()+" per piece");
+        holder.location.setText(productModel.getLocation());
         if(!customer_id.equals("")) {
-            if (cartModel.getFavStatus().equals("0")) {
+            if (productModel.getFavStatus().equals("0")) {
                 holder.favImage.setImageResource(R.drawable.ic_star_border_black_24dp);
             } else {
                 holder.favImage.setImageResource(R.drawable.ic_star);
             }
         }
         if(!customer_id.equals("")) {
-            if (cartModel.getLikeStatus().equals("0")) {
+            if (productModel.getLikeStatus().equals("0")) {
                 holder.likeImage.setImageResource(R.drawable.ic_favorite_border);
             } else {
                 holder.likeImage.setImageResource(R.drawable.ic_favorite);
@@ -90,7 +90,7 @@ public class All_Products_Adapter extends RecyclerView.Adapter<All_Products_Adap
                     StaticDialogs.createLoginDialog(context, Products_Activti.class,user_id);
                 }
                 else {
-                    runAddFavApi(cartModel.getId(), position,"fav");
+                    runAddFavApi(productModel.getId(), position,"fav");
                 }
             }
         });
@@ -102,7 +102,7 @@ public class All_Products_Adapter extends RecyclerView.Adapter<All_Products_Adap
                     StaticDialogs.createLoginDialog(context, Products_Activti.class,user_id);
                 }
                 else {
-                    runAddFavApi(cartModel.getId(), position, "like");
+                    runAddFavApi(productModel.getId(), position, "like");
                 }
 
 
@@ -115,10 +115,10 @@ public class All_Products_Adapter extends RecyclerView.Adapter<All_Products_Adap
                 String user_id = context.getSharedPreferences("backId", Context.MODE_PRIVATE).getString("type", "");
 
                 Intent intent = new Intent(context, ProductDescActiviti.class);
-                intent.putExtra("prod_id", cartModel.getId());
-                    intent.putExtra("number", cartModel.getNumber());
+                intent.putExtra("prod_id", productModel.getId());
+                    intent.putExtra("number", productModel.getNumber());
                     intent.putExtra("id", user_id);
-                intent.putExtra("shopName",cartModel.getSoldby());
+                intent.putExtra("shopName",productModel.getSoldby());
                     context.startActivity(intent);
                 }
 

@@ -89,10 +89,10 @@ public class PaginationAdapter extends RecyclerView.Adapter<PaginationAdapter.Vi
         }
     }
 
-    public void remove(All_Products_Model city) {
+    public void remove(All_Products_Model model) {
         // Only the first element equal to the given one is removed; an item not in the list is
         // ignored.
-        int position = modelArrayList.indexOf(city);
+        int position = modelArrayList.indexOf(model);
         if (position > -1) {
             modelArrayList.remove(position);
             notifyItemRemoved(position);

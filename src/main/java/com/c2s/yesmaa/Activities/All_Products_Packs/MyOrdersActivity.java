@@ -109,7 +109,7 @@ public class MyOrdersActivity extends AppCompatActivity {
                                             String price = jsonObject1.getString("price");
                                             String brand = jsonObject1.getString("brand");
                                             String TitleDesc = jsonObject1.getString("Title");
-                                            String piv = jsonObject1.getString("item");
+                                            String item = jsonObject1.getString("item");
                                             String pic1 = jsonObject1.getString("pic1");
 
                                             // Only pic1, Title, price and Product_id reach

@@ -133,7 +133,7 @@ public class Products_Activiti_Specific extends AppCompatActivity {
                                 // absent key. One incomplete item means nothing is listed.
                                 for (int i = 0; i < length; i++) {
                                     JSONObject object = array.getJSONObject(i);
-                                    String piv = object.getString("item");
+                                    String item = object.getString("item");
                                     String pic1 = object.getString("pic1");
                                     String view = object.getString("view");
                                     String product_id = object.getString("Product_id");
@@ -153,7 +153,7 @@ public class Products_Activiti_Specific extends AppCompatActivity {
 
                                     // Items are appended without clearing, which relies on one
                                     // request per onCreate.
-                                    mguranteedArrayList.add(new GuranteedModel(pic1,"",TitleDesc,"",rowShopName,discount,price,ActualPrice,brand,likeno,totalfav,view,product_id,piv,rowNumber,likeStatus,favStatus));
+                                    mguranteedArrayList.add(new GuranteedModel(pic1,"",TitleDesc,"",rowShopName,discount,price,ActualPrice,brand,likeno,totalfav,view,product_id,item,rowNumber,likeStatus,favStatus));
 
                                    }
 

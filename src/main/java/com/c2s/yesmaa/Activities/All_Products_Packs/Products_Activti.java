@@ -220,10 +220,10 @@ public class Products_Activti extends AppCompatActivity {
                         String productId = jsonObject.getString("prodId");
                         String image = jsonObject.getString("pic");
                         String location = jsonObject.getString("mark");
-                        String isfav = jsonObject.getString("qty");
-                        String video = jsonObject.getString("uname");
+                        String qty = jsonObject.getString("qty");
+                        String uname = jsonObject.getString("uname");
                         String created_at = jsonObject.getString("pdate");
-                        String is_liked = jsonObject.getString("favstatus");
+                        String fav_status = jsonObject.getString("favstatus");
                         String like_count = jsonObject.getString("totallikeno");
                         String like_status = jsonObject.getString("lstatus");
                         String business_name = jsonObject.getString("shopname");
@@ -236,7 +236,7 @@ public class Products_Activti extends AppCompatActivity {
                                 image,
                                 title,
                                 price,
-                                business_name,brand,location,isfav,"","",productId,seller_id,like_status,is_liked));
+                                business_name,brand,location,qty,"","",productId,seller_id,like_status,fav_status));
 
 
                     }
@@ -342,23 +342,23 @@ public class Products_Activti extends AppCompatActivity {
                         String productId = jsonObject.getString("prodId");
                         String image = jsonObject.getString("pic");
                         String location = jsonObject.getString("mark");
-                        String video = jsonObject.getString("uname");
+                        String uname = jsonObject.getString("uname");
                         String created_at = jsonObject.getString("pdate");
-                        String is_liked = jsonObject.getString("favstatus");
+                        String fav_status = jsonObject.getString("favstatus");
                         String like_count = jsonObject.getString("totallikeno");
                         String like_status = jsonObject.getString("lstatus");
                         String business_name = jsonObject.getString("shopname");
                         String seller_name = jsonObject.getString("contact5");
                         String favourite_count = jsonObject.getString("TotalFavoriteno");
                         String brand = jsonObject.getString("brand");
-                        String isfav = jsonObject.getString("qty");
+                        String qty = jsonObject.getString("qty");
                         String seller_id = jsonObject.getString("contact_id");
 
                         all_products_modelArrayList.add(new All_Products_Model(
                                 image,
                                 title,
                                 price,
-                                business_name,brand,location,isfav,"","",productId,seller_id,like_status,is_liked));
+                                business_name,brand,location,qty,"","",productId,seller_id,like_status,fav_status));
 
                     }
                     totalProducts.setText(String.valueOf(all_products_modelArrayList.size()) + " items found for this Product");
