@@ -12,7 +12,7 @@ import com.c2s.yesmaa.Activities.All_Products_Packs.CartActivit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the cart's rows, totals, steps, removal and empty view. */
+/** The cart's rows, totals, steps, removal and empty view. */
 public class CartTest extends AppTestBase {
 
     private void click(RecyclerView rows, int position, int id) {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 3: the drawer's header, categories and fixed entries. */
+/** The drawer's header, categories and fixed entries. */
 public class DrawerTest extends AppTestBase {
 
 

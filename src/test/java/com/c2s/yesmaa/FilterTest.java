@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: the filter screen's tabs, choices, Apply, Clear all and close. */
+/** The filter screen's tabs, choices, Apply, Clear all and close. */
 public class FilterTest extends AppTestBase {
 
     private FilterbyActivity openFilter(String category) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: home follows a login or logout made on another screen. */
+/** Home follows a login or logout made on another screen. */
 public class HomeLoginStateTest extends AppTestBase {
 
     private void restartsAsHome(MainActivity home) {

@@ -21,7 +21,7 @@ import com.c2s.yesmaa.Activities.SearchActivt;
 
 import org.junit.Test;
 
-/** Job 2: the home screen's rows, and where each item leads. */
+/** The home screen's rows, and where each item leads. */
 public class HomeTest extends AppTestBase {
 
     private RecyclerView list(MainActivity home, int id) {

@@ -17,7 +17,7 @@ import com.c2s.yesmaa.Activities.All_Products_Packs.Products_Activti;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: like and favourite from the list cards. */
+/** Like and favourite from the list cards. */
 public class LikeFavouriteCardsTest extends AppTestBase {
 
     private int icon(RecyclerView list, int position, int id) {

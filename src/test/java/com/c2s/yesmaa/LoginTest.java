@@ -18,7 +18,7 @@ import com.c2s.yesmaa.SharedPrefPacks.SharedPrefManager;
 
 import org.junit.Test;
 
-/** Job 14: login checks its fields, shows a wrong login and stores a right one. */
+/** Login checks its fields, shows a wrong login and stores a right one. */
 public class LoginTest extends AppTestBase {
 
     private void logInWith(LoginActiviti login, String id, String password) {

@@ -14,7 +14,7 @@ import com.c2s.yesmaa.Activities.All_Products_Packs.MyOrdersActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the user's orders, their items, and cancelling early ones. */
+/** The user's orders, their items, and cancelling early ones. */
 public class MyOrdersTest extends AppTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.c2s.yesmaa.Activities.SuccessScreenActivit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: placing an order, refused at or under the minimum order value. */
+/** Placing an order, refused at or under the minimum order value. */
 public class PlaceOrderTest extends AppTestBase {
 
     @Test

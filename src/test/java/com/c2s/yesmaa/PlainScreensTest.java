@@ -8,7 +8,7 @@ import com.c2s.yesmaa.Activities.AuthPacks.ForgotPassword;
 
 import org.junit.Test;
 
-/** Job 17: the forgot-password and track-order screens open. */
+/** The forgot-password and track-order screens open. */
 public class PlainScreensTest extends AppTestBase {
 
     @Test

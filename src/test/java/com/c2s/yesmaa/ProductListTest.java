@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 5: the product list of a category, its pages, sort, filter and search buttons. */
+/** The product list of a category, its pages, sort, filter and search buttons. */
 public class ProductListTest extends AppTestBase {
 
     private Products_Activti openCategory(String category) {

@@ -23,7 +23,7 @@ import com.c2s.yesmaa.Activities.All_Products_Packs.Products_Activiti_Specific;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the product page, its seller, its shop's other items, likes and the cart. */
+/** The product page, its seller, its shop's other items, likes and the cart. */
 public class ProductPageTest extends AppTestBase {
 
     private ProductDescActiviti openProduct(String productId, String itemName) {

@@ -26,7 +26,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** Job 16: the profile shows the stored user, saves details and pictures, and logs out. */
+/** The profile shows the stored user, saves details and pictures, and logs out. */
 public class ProfileTest extends AppTestBase {
 
     private String field(ProfileActivity profile, int id) {

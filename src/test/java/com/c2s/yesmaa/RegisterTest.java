@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Job 15: registration checks the form and sends it with the phone's location. */
+/** Registration checks the form and sends it with the phone's location. */
 public class RegisterTest extends AppTestBase {
     private ShadowLocationManager location;
 

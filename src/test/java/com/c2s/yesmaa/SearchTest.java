@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 7: search asks the backend on each edit; a result opens its product list. */
+/** Search asks the backend on each edit; a result opens its product list. */
 public class SearchTest extends AppTestBase {
 
 

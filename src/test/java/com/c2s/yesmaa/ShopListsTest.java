@@ -11,7 +11,7 @@ import com.c2s.yesmaa.Activities.All_Products_Packs.Products_Activiti_Specific;
 
 import org.junit.Test;
 
-/** Job 9: a shop's items for an item name, and the guaranteed list. */
+/** A shop's items for an item name, and the guaranteed list. */
 public class ShopListsTest extends AppTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 
-/** Job 1: the launcher activity opens against the backend. */
+/** The launcher activity opens against the backend. */
 public class StartTest extends AppTestBase {
 
     @Test

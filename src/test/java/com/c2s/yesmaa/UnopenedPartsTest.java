@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 18: the parts no screen opens yet, used as a caller would. */
+/** The parts no screen opens yet, used as a caller would. */
 public class UnopenedPartsTest extends AppTestBase {
 
     /** A screen holding a list and the filter panel's container. */
