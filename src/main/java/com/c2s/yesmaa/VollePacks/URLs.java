@@ -9,7 +9,7 @@ public class URLs {
     public static final String BASE_URL = System.getProperty("yesmaa.backend", "http://127.0.0.1:8080/");
 
     public static final String url_login = BASE_URL + "login";
-    public static final String url_registration = BASE_URL + "register?";
+    public static final String url_registration = BASE_URL + "register";
     public static final String url_EditProfileFinish = BASE_URL + "editProfile";
     public static final String url_banner_image_API = BASE_URL + "banners?";
     public static final String bestCat = BASE_URL + "bestCategories";
