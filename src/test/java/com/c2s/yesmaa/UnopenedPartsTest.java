@@ -165,6 +165,9 @@ public class UnopenedPartsTest extends AppTestBase {
         assertEquals(R.drawable.ic_star_border_black_24dp, shadowOf(mark.getDrawable()).getCreatedFromResId());
         ((RecyclerView.Adapter) adapter).bindViewHolder(reused, 1);
         assertEquals(R.drawable.ic_favorite, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        // the loading footer has no favourite status and binds as a blank, unmarked card
+        ((RecyclerView.Adapter) adapter).bindViewHolder(reused, 2);
+        assertEquals(R.drawable.ic_star_border_black_24dp, shadowOf(mark.getDrawable()).getCreatedFromResId());
 
         adapter.removeLoadingFooter();
         assertEquals(second, adapter.getItem(adapter.getItemCount() - 1));

@@ -56,7 +56,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<PaginationAdapter.Vi
         viewHolder.cutRate.setPaintFlags(viewHolder.cutRate.getPaintFlags() |
                 Paint.STRIKE_THRU_TEXT_FLAG);
         // The mark is kept in the model, so a reused row shows the state of its own product.
-        viewHolder.favImage.setImageResource(model.getFavStatus().equals("1") ? R.drawable.ic_favorite : R.drawable.ic_star_border_black_24dp);
+        viewHolder.favImage.setImageResource("1".equals(model.getFavStatus()) ? R.drawable.ic_favorite : R.drawable.ic_star_border_black_24dp);
         viewHolder.favImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
